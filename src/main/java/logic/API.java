@@ -1,0 +1,2667 @@
+package logic;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import model.NavmiDriver;
+import model.NavmiGeo;
+import model.NavmiTracker;
+import model.NavmiVeh;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.DateTimeUtil;
+
+public class API {
+	
+	private static String API="https://api.tracking.example/";
+
+	
+	// GET 
+		public static String getRequest(String url) {
+			String linea;
+			String resultado = "";
+			try {
+				URL finalURL = new URL(API + url);
+				HttpURLConnection con = (HttpURLConnection) finalURL.openConnection();
+				con.setRequestMethod("GET");
+				int responseCode = con.getResponseCode();
+				
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					BufferedReader br = new BufferedReader(
+						     new InputStreamReader(con.getInputStream(), "UTF-8"));
+					while ((linea = br.readLine()) != null) {
+						resultado += linea;
+					}
+					br.close();
+					return resultado;
+				} else {
+					try{
+						resultado= "Error: " + responseCode + " mensaje: " + con.getResponseMessage();
+					}catch(Exception e){
+						resultado= "Error: " + responseCode;
+					}
+					
+				}
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (SSLPeerUnverifiedException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return resultado;
+		}
+		
+		// POST con cuerpo JSON
+		public static String postRequest(String url,JSONObject json) {
+			String linea;
+			String resultado = "";
+			String jsonInputString = json.toString();
+			try {
+				URL finalURL = new URL(API + url);
+				 HttpURLConnection con = (HttpURLConnection) finalURL.openConnection();
+			        con.setRequestMethod("POST");
+			        con.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+			        con.setRequestProperty("Accept", "application/json");
+			        con.setDoOutput(true);
+			        try(OutputStream os = con.getOutputStream()) {
+			            byte[] input = jsonInputString.getBytes("utf-8");
+			            os.write(input, 0, input.length);			
+			        }
+				int responseCode = con.getResponseCode();
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					BufferedReader br = new BufferedReader(
+						    new InputStreamReader(con.getInputStream(), "UTF-8"));
+					while ((linea = br.readLine()) != null) {
+						resultado += linea;
+					}
+					br.close();
+				} else {
+					try{
+						resultado= "Error: " + responseCode + " mensaje: " + con.getResponseMessage();
+					}catch(Exception e){
+						resultado= "Error: " + responseCode;
+					}
+					
+				}
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (SSLPeerUnverifiedException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return resultado;
+		}
+	
+	
+		// fecha actual menos 6 horas, más los días indicados
+		public static String getTomorrow(int dias) {
+			String t1="";
+			String t2="";
+			String time="";
+			try {
+				Date fecha = DateTimeUtil.addHoursToDate(DateTimeUtil.getNow(), -6.0);
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(fecha);
+				calendar.add(Calendar.DAY_OF_YEAR, dias);						
+				t1=DateTimeUtil.dateToDayString(calendar.getTime());
+				t2=DateTimeUtil.dateToTimeString(calendar.getTime());
+				time=t1 + "%20" + t2;			
+				
+			}catch (Exception e) {
+				System.out.println("Error getTomorrow: "+e);
+				
+			}
+			return time;
+		}
+		public static String getToday() {
+			String t1="";
+			String time="";
+			try {
+				Date fecha = DateTimeUtil.addHoursToDate(DateTimeUtil.getNow(), -6.0);
+				t1=DateTimeUtil.dateToDayString(fecha);
+				time=t1 + "%20" + "00:00:00";			
+				
+			}catch (Exception e) {
+				System.out.println("Error getTomorrow: "+e);
+				
+			}
+			return time;
+		}
+		
+		// obtenemos fecha y le agregamos minutos
+		public static String getHourConvert(int min) {
+			String t1="";
+			String t2="";
+			String time="";
+			try {
+				Date fecha = DateTimeUtil.addHoursToDate(DateTimeUtil.getNow(), -6.0);
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(fecha);
+				calendar.add(Calendar.MINUTE, min);							
+				t1=DateTimeUtil.dateToDayString(DateTimeUtil.getNow());
+				t2=DateTimeUtil.dateToTimeString(calendar.getTime());
+				time=t1 + "%20" + t2;
+						
+				
+			}catch (Exception e) {
+				System.out.println("Error getHourConvert: "+e);
+				
+			}
+			return time;
+		}
+		
+		
+		public static String getYesterday() {
+			
+			String t1="";
+			String time="";
+			try {
+				Date fecha =  DateTimeUtil.addDaysToDate(DateTimeUtil.addHoursToDate(DateTimeUtil.getNow(), -6.0),-1);
+				t1=DateTimeUtil.dateToDayString(fecha);
+				time=t1 + "%20" + "00:00:00";			
+				
+			}catch (Exception e) {
+				System.out.println("Error getHourConvert: "+e);
+				
+			}
+			return time;
+		}
+	
+	///////////// GET DATA FUNCTIONS ///////////////////////	
+	
+		//get login a navmi
+				public static String getToken(String user,String password) {
+					String token = "";		
+					try {
+							String url= "user/auth?login=" + URLEncoder.encode(user.trim(), "UTF-8") + "&password=" + URLEncoder.encode(password.trim(), "UTF-8");
+							token=getRequest(url);							
+							
+							if(!token.equals("error")) {
+								JSONObject obj =  new JSONObject(token);
+			    		 		token = obj.getString("hash");	
+							}
+			    		 		
+					}catch (Exception e) {
+						System.out.println("Error getToken: "+e);
+						
+					}
+					return token;
+				}
+				
+				public static String getTokenPost(String user,String password) {
+					String token = "";		
+					try {
+							String url= "user/auth?login";
+							JSONObject json = new JSONObject();
+							json.put("login", user.trim());
+							json.put("password", password.trim());
+							
+							
+							token=postRequest(url,json);	
+							
+							if(!token.equals("error")) {
+								JSONObject obj =  new JSONObject(token);
+			    		 		token = obj.getString("hash");	
+							}
+			    		 		
+					}catch (Exception e) {
+						System.out.println("Error getToken: "+e);
+						
+					}
+					return token;
+				}	
+	    		 
+	  ///////////// FIN GET DATA FUNCTIONS ///////////////////////    		 	
+	    		 
+	  ///////////// INSERT and INJECT SUBUSER FUNCTIONS APP ///////////////////////	
+				
+				public static String getAdminToken() {
+					String token = "";
+					
+					try {
+							String url= "panel/account/auth/?login";							
+							
+							JSONObject resquestJson = new JSONObject();
+							resquestJson.put("login", "admin");
+							resquestJson.put("password", "ADMIN_PASSWORD_PLACEHOLDER");
+							
+							token=postRequest(url, resquestJson);
+							
+							if(!token.equals("error")) {
+								JSONObject obj =  new JSONObject(token);
+				         		token = obj.getString("hash");
+							}
+		    		 		
+				}catch (Exception e) {
+
+					System.out.println("Error getAdminToken: "+e);
+					
+				}
+					return token;
+				}
+			
+	    		 
+	  ///////////// INSERT SUBUSER FUNCTIONS APP ///////////////////////	
+	    			
+	    			public static String subUserList(String token) {
+	    				String SubUserInfo = "";		
+	    				try {
+	    						String url= "subuser/list?hash=" + token.trim();
+	    						SubUserInfo=getRequest(url);
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return SubUserInfo;
+	    			}
+	    			
+	    			public static String securityGroup(String token) {
+	    				String SubUserInfo = "";		
+	    				try {
+	    						String url= "subuser/security_group/list?hash=" + token.trim();
+	    						SubUserInfo=getRequest(url);
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return SubUserInfo;
+	    			}
+	    			
+	    			//subuser/tracker/list
+	    			
+	    			public static String subUserTrackers(String token, int subuser_id) {
+	    				String SubUserInfo = "";		
+	    				try {
+	    						String url= "subuser/tracker/list?hash=" + token.trim() + "&subuser_id=" + subuser_id;
+	    						
+	    						SubUserInfo=getRequest(url);
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return SubUserInfo;
+	    			}
+	    			
+		    		//INSERTAR USUARIOS (subuser/register)
+	    					    			
+	    			public static String subUserInsert(String token, String first_name, String last_name, String phone, String login,Boolean activated, String password,int security_group_id) {
+	    				String insert = "";
+	    				try {
+	    					
+	    					
+	    						JSONObject user = new JSONObject();
+	    						user.put("security_group_id", security_group_id);
+	    						user.put("first_name", first_name);
+	    						user.put("last_name", last_name);
+	    						user.put("phone", phone);
+	    						user.put("login", login);
+	    						user.put("activated", activated);
+	    						user.put("password", password);
+	    						user.put("legal_type", "individual");
+	    						String url= "subuser/register?hash=" + token 
+	    								+ "&user=" + URLEncoder.encode(user.toString(), "UTF-8")
+	    								+ "&password=" + URLEncoder.encode(password, "UTF-8");
+	    						// espacios a remplazar
+	    						url=url.replace(" ", "%20");	
+	    						
+	    						insert=getRequest(url);	    						
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return insert;
+	    			}
+	    			
+	    			public static String subUserInsertPOST(String token, String first_name, String last_name, String phone, String login,Boolean activated, String password,int security_group_id) {
+	    				String insert = "";
+	    				try {
+	    					
+	    					 String url = "subuser/register";
+	    				        JSONObject obj = new JSONObject();
+	    				        JSONObject obj2 = new JSONObject();
+	    				        obj2.put("hash", token);
+	    				        obj.put("security_group_id", security_group_id);
+	    				        obj.put("first_name", first_name);
+	    				        obj.put("last_name", last_name);
+	    				        obj.put("phone", phone);
+	    				        obj.put("login", login);
+	    				        obj.put("activated", activated);
+	    				        obj.put("password", password);
+	    				        obj.put("legal_type", "individual");
+	    				        obj2.put("user", obj);
+	    				        obj2.put("password", password);
+	    						
+	    						insert=postRequest(url, obj2);	    						
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return insert;
+	    			}
+	    			
+	    			//	editar usuarios (subuser/update)
+	    			public static String subUserEdit(String token, int id, String first_name, String last_name, String phone,String login,Boolean activated,int security_group_id) {
+	    				String insert = "";
+	    				try {
+	    						
+	    						String url= "subuser/update?hash=" + token
+	    								+ "&user={"
+	    								+ "\"id\":" + id + ","
+	    								+ "\"activated\":" + activated +","
+	    								+ "\"login\":\"" + login + "\","
+	    								+ "\"first_name\":\"" + first_name +"\","
+	    								+ "\"last_name\":\"" + last_name +"\","
+	    								+ "\"legal_type\": \"individual\","
+	    								+ "\"phone\":\"" + phone + "\","
+	    								+ "\"security_group_id\":" + security_group_id
+	    								+ "}";
+	    						
+	    						url=url.replace(" ", "%20");	
+	    						
+	    						insert=getRequest(url);	    						
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return insert;
+	    			}
+		    		
+	    			//	ELIMINAR USUARIOS
+	    			public static String subUserDelete(String token,int subuser_id) {
+	    				String insert = "";
+	    				try {
+	    						
+	    						String url= "subuser/delete?hash=" + token + "&subuser_id=" + subuser_id;
+	    						
+	    						url=url.replace(" ", "%20");	
+	    						
+	    						insert=getRequest(url);	    						
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return insert;
+	    			}
+		    		
+	    			// subuser/tracker/bind
+	    			
+	    			public static String trackerBind(String token, String trackers, int subuser_id) {
+	    				String insert = "";
+	    				try {
+	    					
+	    					String url= "subuser/tracker/bind?hash=" + token 
+    								+ "&subuser_id=" + subuser_id
+    								+ "&trackers=" + trackers;
+	    						
+	    						url=url.replace(" ", "%20");	
+	    						
+	    						insert=getRequest(url);	    						
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getSubUserInfo: "+e);
+	    					
+	    				}
+	    				return insert;
+	    			}
+	    			
+	    			   //subuser/tracker/bind
+					    				
+	    				public static String trackerBindPost(String token, List<Integer> trackers, int subuser_id) {
+	    					String insert = "";
+	    					try {
+	    						
+	    						String url = "subuser/tracker/bind";
+	    						JSONObject obj = new JSONObject();
+	    						
+	    						obj.put("hash" , token);
+	    						obj.put("subuser_id", subuser_id);
+	    						obj.put("trackers" , trackers);
+	    						
+	    						insert = postRequest(url, obj);
+	    						
+	    					}catch (Exception e) {
+	    						System.out.println("Error getSubUserInfo: "+e);
+	    						
+	    					}
+	    					return insert;
+	    				}
+	    				
+	    				   //subuser/tracker/unbind
+	   				    				
+	    				public static String trackerUnbindPost(String token, List<Integer> trackers, int subuser_id) {
+	    					String insert = "";
+	    					try {
+	    						
+	    						String url = "subuser/tracker/unbind";
+	    						JSONObject obj = new JSONObject();
+	    						
+	    						obj.put("hash" , token);
+	    						obj.put("subuser_id", subuser_id);
+	    						obj.put("trackers" , trackers);
+	    						
+	    						insert = postRequest(url, obj);
+	    						
+	    						
+	    					}catch (Exception e) {
+	    						System.out.println("Error getSubUserInfo: "+e);
+	    						
+	    					}
+	    					return insert;
+	    				}
+	    			
+			    		// subuser/tracker/unbind
+    			
+			    				public static String trackerUnbind(String token, String trackers, int subuser_id) {
+			    					String insert = "";
+			    					try {
+			    						
+			    						String url= "subuser/tracker/unbind?hash=" + token 
+			    								+ "&subuser_id=" + subuser_id 
+			    								+ "&trackers=" + trackers;
+			    						
+			    						url=url.replace(" ", "%20");	
+			    						
+			    						insert=getRequest(url);	    						
+			    						
+			    				}catch (Exception e) {
+			    					System.out.println("Error getSubUserInfo: "+e);
+			    					
+			    				}
+			    				return insert;
+			    			}		
+		    	
+	  ///////////// FIN INSERT SUBUSER FUNCTIONS APP ///////////////////////	
+	    		
+	///////////// GET DATA FUNCTIONS ///////////////////////	
+			//get info user
+			public static String getUserInfo(String token) {
+				String userInfo = "";		
+				try {
+						String url= "user/get_info?hash=" + token.trim();					
+						userInfo=getRequest(url);						
+						
+				}catch (Exception e) {
+					System.out.println("Error getUserInfo: "+e);
+					
+				}
+				return userInfo;
+			}
+		  
+			    //get info tracker
+			    public static String getTracker(String token) {
+			    	String trackers_id = "";		
+					try {
+							String url= "vehicle/list/?hash=" + token.trim();
+							 trackers_id=getRequest(url);		
+					}catch (Exception e) {
+						System.out.println("Error getTracker: "+e);
+						
+					}
+					return trackers_id;
+			 }
+			
+				public static String getGarage(String token) {
+			    	String garage = "";		
+					try {
+							String url= "garage/list/?hash=" + token.trim();
+							 garage=getRequest(url);									
+							
+					}catch (Exception e) {
+						System.out.println("Error getGarage: "+e);
+						
+					}
+					return garage;
+			 }
+				
+				//get engine hours
+				public static String getEngine_hours(String token, String tracker_id, String from, String to) {
+			    	String engine_hours = "";		
+					try {
+							String url= "tracker/stats/engine_hours/read?hash=" + token.trim() + "&tracker_id=" + tracker_id.trim() + "&from=" + from + "&to=" + to;
+							url=url.replace(" ", "%20");						
+							engine_hours=getRequest(url);									
+							
+					}catch (Exception e) {
+						System.out.println("Error getEngine_hours: "+e);
+						
+					}
+					return engine_hours;
+			 }
+				
+			 //Get trackers_id by tag
+			    public static ArrayList<NavmiVeh> getTrackerInfo(String tag, String token) {
+			    	
+			    	ArrayList<NavmiVeh> trackersArray = new ArrayList<NavmiVeh>();
+			    	NavmiVeh aux = null;
+			    	
+					try {
+							int j;
+							String trackers_info = getVehicleList(token);//token
+							JSONObject obj =  new JSONObject(trackers_info);
+							JSONArray jaTracker=obj.getJSONArray("list");
+							
+							//Recorrido por todos los trackers
+							for(int i=0; i<jaTracker.length(); i++) {
+								
+								//Cada tracker
+								JSONObject objVeh=jaTracker.getJSONObject(i);
+								
+								//Si el tracker[i] contiene tags
+								if(objVeh.toString().contains("tags")){
+									
+									JSONArray jaTag=objVeh.getJSONArray("tags");
+									
+									//Recorrido por todos los tags del tracker[i]
+									for (j=0; j<jaTag.length(); j++){
+										
+										//Tag_obtenido igual al tag solicitado
+										if(jaTag.get(j).toString().contains(tag.trim())) {
+											
+											try {
+												
+												//Obtener la información del tracker que contiene dicho tag
+												aux = new NavmiVeh();
+												try {
+													aux.setDescription(objVeh.getString("label"));
+												}catch (Exception e) {
+													aux.setDescription("Desconocido");
+												}
+												
+												try {
+													aux.setMarca(objVeh.getString("model"));
+												}catch (Exception e) {
+													aux.setMarca("Desconocido");
+												}
+												
+												try {
+													aux.setModelo(objVeh.getString("subtype"));
+												}catch (Exception e) {
+													aux.setModelo("Desconocido");
+												}
+												
+												try {
+													aux.setMzoneScopeID(String.valueOf(objVeh.getInt("tracker_id")));
+												}catch (Exception e) {
+													
+												}
+												//agregar unitId y demás datos correspondientes al tracker
+												aux.setUnitId(Integer.toString(objVeh.getInt("tracker_id")));
+												aux.setRegistration(objVeh.getString("reg_number"));	
+												
+												aux.setModifiedDateUTC(DateTimeUtil.getNowUTC());
+												aux.setMzoneScopeTypeId("mzone");
+												aux.setAño(2018);
+												
+												System.out.println(i + " UnitId: "+aux.getUnitId()+", Label: "+aux.getDescription()+", Marca: "+aux.getMarca()+", Modelo: "+aux.getModelo()+ ", Placa: "+aux.getRegistration());
+												
+												//agregar el tracker al arreglo
+												trackersArray.add(aux);
+												
+											}catch (Exception e) {
+												System.out.println("MALAS: "+ i + " UnitId: "+aux.getUnitId()+", Label: "+aux.getDescription()+", Marca: "+aux.getMarca()+", Modelo: "+aux.getModelo()+ ", Placa: "+aux.getRegistration());
+											}											
+										}
+										
+									}
+								}
+							
+							}
+								
+					}catch (Exception e) {
+						System.out.println("Error getTrackerInfo: "+e);
+						
+					}
+					return trackersArray;
+			 }
+			 
+			    //get tracker by tag
+			    public static String containsTag(String tag, String token) {
+					String tracker = "";
+					try {
+							String trackers_info = getVehicleList(token);
+							JSONObject object = new JSONObject(trackers_info);
+							JSONArray jArray = object.getJSONArray("list");
+							for(int i=0;i<jArray.length();i++) {
+								JSONObject object1 = jArray.getJSONObject(i);
+								if(object1.toString().contains("tags")) {
+																		
+										JSONArray object2 = object1.getJSONArray("tags");
+									
+										if(object2.toString().contains(tag.trim())) {
+											tracker=tag.trim();
+										}else tracker="N/A";
+										
+								}else tracker ="N/A";				
+							}
+					}catch (Exception e) {
+						System.out.println("Error searchTag: "+e);
+						
+					}
+					return tracker;
+			 }
+			    
+			    //get ALL trackers 
+			    public static ArrayList<NavmiVeh> getAllTrackers(String token) {
+			    	
+			    	ArrayList<NavmiVeh> trackers = new ArrayList<NavmiVeh>();
+			    	
+			    	NavmiVeh aux = null;
+			    	
+					try {
+							String trackers_info = getVehicleList(token);
+							JSONObject object = new JSONObject(trackers_info);
+							JSONArray jArray = object.getJSONArray("list");
+							for(int i=0;i<jArray.length();i++) {
+																
+								JSONObject t = jArray.getJSONObject(i);								
+								int trackerId=0;
+										try {
+											
+											aux = new NavmiVeh();	
+											
+											try{
+												trackerId=t.getInt("tracker_id");
+											}catch(Exception e) {}									
+											
+											aux.setId(t.getInt("id"));
+											aux.setUnitId(String.valueOf(trackerId));
+											aux.setDescription(t.getString("label"));
+											aux.setRegistration(t.getString("reg_number"));		
+											trackers.add(aux);
+										}catch (Exception e) {
+											
+										}
+							}						    				
+								
+					}catch (Exception e) {
+						System.out.println("Error searchTag: "+e);
+						
+					}
+					return trackers;
+			 }
+			
+			    //get  trackers COMPLETOS
+			    public static ArrayList<NavmiTracker> getTrackers(String token) {
+			    	
+			    	ArrayList<NavmiTracker> trackers = new ArrayList<NavmiTracker>();
+			    	
+			    	NavmiTracker aux = null;
+			    	
+					try {
+							String trackers_info = getTrackerList(token);
+							JSONObject object = new JSONObject(trackers_info);
+							JSONArray jArray = object.getJSONArray("list");
+							for(int i=0;i<jArray.length();i++) {
+																
+								JSONObject t = jArray.getJSONObject(i);								
+								int trackerId=0;
+										try {
+											
+											aux = new NavmiTracker();	
+											
+											try{
+												trackerId=t.getInt("id");
+											}catch(Exception e) {}									
+											
+											aux.setId(trackerId);
+											aux.setLabel(t.getString("label"));
+											aux.setSourceId(t.getJSONObject("source").getInt("id"));
+											aux.setDeviceId(t.getJSONObject("source").getString("device_id"));
+											aux.setClone(t.getBoolean("clone"));											
+											
+											trackers.add(aux);
+										}catch (Exception e) {
+										}
+							}						    				
+								
+					}catch (Exception e) {
+						System.out.println("Error getTrackers: "+e);
+						
+					}
+					return trackers;
+			 }
+						
+			    //get Geo by tag
+				    public static ArrayList<NavmiGeo> getGeoInfo(String tag, String token) {
+				    	
+				    	ArrayList<NavmiGeo> geoArray = new ArrayList<NavmiGeo>();
+				    	NavmiGeo aux = null;
+				    	
+						try {
+								
+								int j,k;
+								String data;
+								String geoInfo = getGeo(token);
+								String aristas="";
+								JSONObject obj =  new JSONObject(geoInfo);
+								JSONArray jaGeo=obj.getJSONArray("list");
+								
+								//Recorrido por todas las geocercas
+								for(int i=0; i<jaGeo.length(); i++) {
+									//Cada geocerca
+									JSONObject objGeo=jaGeo.getJSONObject(i);
+									
+									//Si la geocerca[i] contiene tags
+									if(objGeo.toString().contains("tags")){
+										
+										JSONArray jaTag=objGeo.getJSONArray("tags");
+										
+										//Recorrido por todos los tags de la geocerca[i]
+										for (j=0; j<jaTag.length(); j++){
+											
+											//tipo de zona
+											String object3 = objGeo.getString("type");
+											
+											// Si la zona es de tipo circulo
+											 if (object3.toString().contains("circle")) {
+											 //Tag_obtenido igual al tag solicitado
+												if(jaTag.get(j).toString().contains(tag.trim())) {
+													
+														//Obtener la información de la geocerca que contiene dicho tag
+														aux = new NavmiGeo();
+														
+														aux.setId(String.valueOf(objGeo.getInt("id")));
+														aux.setDescription(objGeo.getString("label"));
+														aux.setGeometry(new JSONObject("{\"Geometry\":\"POINT ("+ objGeo.getJSONObject("center").getFloat("lng") + " " + objGeo.getJSONObject("center").getFloat("lat") + ")\"}"));
+														aux.setBufferValue(objGeo.getInt("radius"));
+														aux.setPlaceType(1);
+														aux.setSpeed("null");
+														aux.setColor(objGeo.getString("color"));
+														//Agregar latitud y longitud segun corresponda
+														try {
+															aux.setLatitud(String.valueOf(objGeo.getJSONObject("center").getDouble("lat")));
+															aux.setLongitud(String.valueOf(objGeo.getJSONObject("center").getDouble("lng")));	
+														}catch (Exception e) {
+															aux.setLatitud("0.0");
+															aux.setLongitud("-0.0");	
+														}
+														
+														
+														//agregar la geocerca al arreglo
+														geoArray.add(aux);												
+												}
+													else System.out.println("La Geocerca no esta suscrita a este tag: " + tag);	
+												
+											// Si la zona es de tipo Poligono
+											}else if (object3.toString().contains("polygon")) {
+												 //Tag_obtenido igual al tag solicitado
+												if(jaTag.get(j).toString().contains(tag.trim())) {
+													
+													//obtenemos id de zona
+													String id=String.valueOf(objGeo.getInt("id"));
+													
+													//obtenemos list con puntos de la zona poligonal
+													data=getGeoPolygon_Info(id, token);
+													JSONObject object4= new JSONObject(data);
+													
+													JSONArray jArray4 = object4.getJSONArray("list");
+													
+													//Recorremos puntos de poligono 
+													for(k=0; k<jArray4.length();k++) {
+														
+														JSONObject object7 = jArray4.getJSONObject(k);
+														String lat= String.valueOf(object7.getFloat("lat"));
+														String lng=String.valueOf(object7.getFloat("lng"));
+														
+														//añadiendo puntos a linea de aristas
+														aristas += lng + " " + lat;
+														aristas+=",";
+													}
+														//eliminando coma anterior
+														aristas=aristas.substring(0, aristas.length()-2);
+														//Obtener la información de la geo que contiene dicho tag
+														aux = new NavmiGeo();
+														
+														aux.setId(String.valueOf(objGeo.getInt("id")));
+														aux.setDescription(objGeo.getString("label"));
+														//guarda la geometria en un objeto
+														aux.setGeometry(new JSONObject ("{\"Geometry\":\"POLYGON ("+ aristas + ")\"}" ));
+														aux.setBufferValue(0.0);
+														aux.setPlaceType(1);
+														aux.setSpeed("null");
+														aux.setColor(objGeo.getString("color"));
+														//Agregar puntos al objeto para recorrer y guardar en BD.
+														aux.setAristas(aristas);
+														
+														//agregar el poligono al arreglo
+														geoArray.add(aux);	
+														aristas = "";
+												}
+												else System.out.println("La Geocerca no esta suscrita a este tag: " + tag);	
+													
+											}
+										}
+									}else System.out.println("La Geocerca no tiene tag's");
+								
+								}
+									
+						}catch (Exception e) {
+							e.printStackTrace();
+							System.out.println("Error getGeoInfo: "+e);
+							
+						}
+						return geoArray;
+				 }
+				    
+				  //GET Geo ALL
+				    public static ArrayList<NavmiGeo> getAllGeoInfo(String token) {
+				    	
+				    	ArrayList<NavmiGeo> geoArray = new ArrayList<NavmiGeo>();
+				    	NavmiGeo aux = null;
+				    	
+						try {
+								
+								int k;
+								String data;
+								String geoInfo = getGeo(token);
+								String aristas="";
+								JSONObject obj =  new JSONObject(geoInfo);
+								JSONArray jaGeo=obj.getJSONArray("list");
+								
+								//Recorrido por todas las geocercas
+								for(int i=0; i<jaGeo.length(); i++) {
+									//Cada geocerca
+									JSONObject objGeo=jaGeo.getJSONObject(i);
+										
+										String type = objGeo.getString("type");
+										
+										// Si la zona es de tipo circulo
+										 if (type.toString().contains("circle")) {
+											
+												aux = new NavmiGeo();
+												aux.setType(type);
+												aux.setId(String.valueOf(objGeo.getInt("id")));
+												aux.setDescription(objGeo.getString("label"));
+												aux.setLatitud(String.valueOf(objGeo.getJSONObject("center").getFloat("lat")));
+												aux.setLongitud(String.valueOf(objGeo.getJSONObject("center").getFloat("lng")));
+												aux.setBufferValue(objGeo.getInt("radius"));
+												
+												//agregar la geocerca al arreglo
+												geoArray.add(aux);												
+										}
+											
+										// Si la zona es de tipo Poligono
+										else if (type.toString().contains("polygon")) {
+											 
+												//obtenemos id de zona
+												String id=String.valueOf(objGeo.getInt("id"));
+												
+												//obtenemos list con puntos de la zona poligonal
+												data=getGeoPolygon_Info(id, token);
+												JSONObject object4= new JSONObject(data);
+												
+												JSONArray jArray4 = object4.getJSONArray("list");
+												
+												//Recorremos puntos de poligono 
+												for(k=0; k<jArray4.length();k++) {
+													
+													JSONObject object7 = jArray4.getJSONObject(k);
+													String lat= String.valueOf(object7.getFloat("lat"));
+													String lng=String.valueOf(object7.getFloat("lng"));
+													
+													//añadiendo puntos a linea de aristas
+													aristas += lng + " " + lat;
+													aristas+=",";
+												}
+												
+												//eliminando coma anterior
+												aristas=aristas.substring(0, aristas.length()-2);
+												aux = new NavmiGeo();
+												aux.setType(type);
+												aux.setId(String.valueOf(objGeo.getInt("id")));
+												aux.setDescription(objGeo.getString("label"));
+												aux.setAristas(aristas);
+												aux.setBufferValue(0.0);
+													
+													//agregar el poligono al arreglo
+												geoArray.add(aux);	
+												aristas = "";
+												
+										}
+								
+								}
+									
+						}catch (Exception e) {
+							e.printStackTrace();
+							System.out.println("Error getAllGeoInfo: "+e);
+							
+						}
+						return geoArray;
+				 }
+				  
+				   //get tag list 
+				  public static String getTags(String token) {
+						String tags= "";
+						try {
+								String url= "tag/list/?hash=" + token;					
+								tags=getRequest(url);						
+								
+						}catch (Exception e) {
+							System.out.println("Error getTags: "+e);
+							
+						}
+						return tags;
+					}
+				  //get Tags by vehicles
+					public static String vehicleTags(String token,int id) {
+						String tags="";					
+						try {
+								String url= "tag/search?hash=" + token + "&tag_ids=[" + id+ "]" +"&entity_types=[\"vehicle\"]";					
+								tags=getRequest(url);									
+								
+						}catch (Exception e) {
+							System.out.println("Error vehicleTags: "+e);
+							
+						}
+						return tags;
+					}
+					
+					 //get vehicle list
+					 public static String getVehicleList(String token) {
+						 String tracker_list= "";
+						 try {
+								String url= "vehicle/list/?hash=" + token;					
+								tracker_list=getRequest(url);									
+								
+						}catch (Exception e) {
+							System.out.println("Error getVehicle_list: "+e);
+							
+						}
+						return tracker_list;
+					 }
+					 
+					//get tracker list
+					 public static String getTrackerList(String token) {
+						 String tracker_list= "";
+						 try {
+								String url= "tracker/list/?hash=" + token;					
+								tracker_list=getRequest(url);									
+								
+						}catch (Exception e) {
+							System.out.println("Error getVehicle_list: "+e);
+							
+						}
+						return tracker_list;
+					 }
+				
+			    //get trip Cost
+			    public static String getTripCost(String token, String tracker_id) {
+					String tripcost= "";		
+					try {
+							String url= "driver/journal/proposal/list/?hash=" + token + "&tracker_id="+ tracker_id.trim() + "&from=" + getHourConvert(-15) + "&to=" + getTomorrow(1);
+							tripcost=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getTripCost: "+e);
+						
+					}
+					return tripcost;
+				}
+			    
+			  //   track/read
+			    public static String getTrackerRead(String token, String tracker_id, String from, String to) {
+					String tripcost= "";		
+					try {
+							String url= "track/read/?hash=" + token + "&tracker_id="+ tracker_id.trim() + "&from=" + from + "&to=" + to;
+							 url =url.replace(" ", "%20");	
+							tripcost=getRequest(url);	
+							System.out.println(tripcost);
+					}catch (Exception e) {
+						System.out.println("Error getTrackerRead: "+e);
+						
+					}
+					return tripcost;
+				}
+				
+			   //get_trip
+			    public static String getTrip(String token, String tracker_id, String from, String to) {
+					String tripcost= "";		
+					try {
+							String url= "driver/journal/proposal/list/?hash=" + token + "&tracker_id=" + tracker_id.trim() + "&from=" + from + "&to=" + to;
+							url = url.replace(" ", "%20");		
+							tripcost=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getTrip: "+e);
+						
+					}
+					return tripcost;
+				}
+				
+			   //service list
+			    public static String getServiceTaskList(String token) {
+					String service_list= "";		
+					try {
+							String url= "vehicle/service_task/list/?hash=" + token ;
+							service_list=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getServiceTaskList: "+e);
+						
+					}
+					return service_list;
+				}
+				
+			  //get alert list
+			    public static String getHistory(String token, String tracker_id, String from, String to) {
+					String tripcost= "";		
+					try {
+							String url= "history/tracker/list?hash=" + token + "&trackers=[" + tracker_id.trim() + "]&from=" + from + "&to=" + to;
+							url = url.replace(" ", "%20");
+							tripcost=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getHistoryAlert: "+e);
+						
+					}
+					return tripcost;
+				}
+				
+			  //get driver
+			    public static String getTripDriver(String token, String tracker_id, String from, String to) {
+					String tripcost= "";		
+					try {
+							String url= "driver/journal/entry/list/?hash=" + token + "&tracker_id="+ tracker_id.trim() + "&from=" + from + "&to=" + to;
+							url = url.replace(" ", "%20");
+							tripcost=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getTripDriver: "+e);
+						
+					}
+					return tripcost;
+				}
+			    
+			    public static String getDriverById(String token, int driver_id) {
+					String tripcost= "";		
+					try {
+							String url= "employee/read/?hash=" + token + "&employee_id=" + driver_id;
+							url = url.replace(" ", "%20");
+							tripcost=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getDriverById: "+e);
+						
+					}
+					return tripcost;
+				}
+			 
+			    public static String employeeAssign(String token, int tracker_id, int employee_id) {
+					String data= "";		
+					try {
+							String url= "tracker/employee/assign/?hash=" + token + "&tracker_id=" + tracker_id + "&new_employee_id=" + employee_id;
+							url = url.replace(" ", "%20");
+							data=getRequest(url);			
+							
+					}catch (Exception e) {
+						System.out.println("Error employeeAssign: "+e);
+						
+					}
+					return data;
+				}
+			    
+			    public static NavmiDriver GetDriverName(String token, int driver_id) {
+			 		NavmiDriver aux = null;
+			 			try {
+			 				String hardware_key = "N/A";
+			 				String driver ="Conductor Desconocido";
+			 				String request = getDriverById(token, driver_id);
+			 				JSONObject obj = new JSONObject(request).getJSONObject("value");
+			 					 try {
+			 						 driver=obj.getString("first_name");
+			 						 driver = driver +" " + obj.getString("last_name");
+			 						 driver=driver.trim();
+			 						 
+			 						 hardware_key=obj.getString("hardware_key");
+			 					  }catch(Exception e) { 
+			 						  e.printStackTrace(); 
+			 						  
+			 					  }
+			 				aux = new NavmiDriver();
+			 				aux.setConductor(driver);
+			 				aux.setHardware_key(hardware_key);
+			 						
+			 					
+			 			}catch (Exception e) {
+			 				
+			 			}
+			 			return aux;
+			 	 }
+			    
+			  //get ruta
+			    public static String getTripByTracker(String token, String tracker_id, String from, String to) {
+					String tripcost= "";		
+					try {
+							String url= "track/list?hash=" + token + "&tracker_id="+ tracker_id.trim() + "&from=" + from + "&to=" + to;
+							url = url.replace(" ", "%20");
+							tripcost=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getTripByClean: "+e);
+						
+					}
+					return tripcost;
+				}
+			    
+			  //last_Odometer
+			    public static String getLastOdometer(String token, String trackers_Array) {
+					String odometro= "";		
+					try {
+							String url= "tracker/counter/value/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" + "&type=odometer";
+							odometro=getRequest(url);						
+					}catch (Exception e) {
+						System.out.println("Error getLastOdometer: "+e);
+						
+					}
+					return odometro;
+				}
+				
+			   //get last gps point
+			    public static String getLastGPS(String token, String tracker_id) {
+					String lastgps= "";		
+					try {
+							String url= "tracker/get_last_gps_point/?hash=" + token + "&tracker_id="+ tracker_id.trim();
+							lastgps=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getLastGPS: "+e);
+						
+					}
+					return lastgps;
+				}
+			    
+			  //get paradas
+			    public static String getParadas(String token, String trackers_Array) {
+					String paradas= "";		
+					
+					try {
+							String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + getHourConvert(-15) + "&to=" + getTomorrow(1) + "&events=[\"track_start\",\"track_end\"]";
+							url = url.replace(" ", "%20");
+							paradas=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getParadas: "+e);
+						
+					}
+					return paradas;
+				}
+			   
+			   //get paradas de ayer a hoy
+					    public static String getParadasYesterdayToday(String token, String trackers_Array) {
+							String paradas= "";		
+							
+							try {
+									String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + getYesterday() + "&to=" + getToday() + "&events=[\"track_start\",\"track_end\"]";
+									url = url.replace(" ", "%20");
+									paradas=getRequest(url);						
+									
+							}catch (Exception e) {
+								System.out.println("Error getParadas: "+e);
+								
+							}
+							return paradas;
+						}
+				
+			   //get terminales
+			    public static String getTerminales(String token, String trackers_Array) {
+					String terminales= "";		
+					try {
+							String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + getHourConvert(-15) + "&to=" + getTomorrow(1) + "&events=[\"inzone\",\"outzone\"]";
+							terminales=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getTerminales: "+e);
+						
+					}
+					return terminales;
+				}
+			   
+			  //get_geocercas
+			    public static String getGeo(String token) {
+					String geo= "";		
+					try {
+							String url= "zone/list?hash=" + token;
+							geo=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getGeo: "+e);
+						
+					}
+					return geo;
+				}
+				
+				  //get_POIS
+			    public static String getPois(String token) {
+					String geo= "";		
+					try {
+							String url= "place/list?hash=" + token;
+							geo=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getPois: "+e);
+						
+					}
+					return geo;
+				}
+			   
+			 //get_GeozonaPolygon_Info
+			    public static String getGeoPolygon_Info(String id, String token) {
+					String geo= "";		
+					try {
+							String url= "zone/point/list?hash=" + token + "&zone_id=" + id;
+							geo=getRequest(url);						
+							
+					}catch (Exception e) {
+						System.out.println("Error getGeoPolygon_Info: "+e);
+						
+					}
+					return geo;
+				}
+				    
+				 //get Idle Event
+		    		public static String getIdleEvents(String token, String trackers_Array) {
+		    				String IdleEvents= "";		
+		    				try {
+		    						String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + getHourConvert(-15) + "&to=" + getTomorrow(1) + "&events=[\"idle_start\",\"idle_end\"]";
+		    						url = url.replace(" ", "%20");
+		    						IdleEvents=getRequest(url);						
+		    						
+		    				}catch (Exception e) {
+		    					System.out.println("Error getIdleEvents: "+e);
+		    					
+		    				}
+		    				return IdleEvents;
+		    			}
+		    		public static String getIdleCustom(String token, String trackers_Array, String from, String to) {
+	    				String IdleEvents= "";		
+	    				try {
+	    						String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + from + "&to=" + to + "&events=[\"idle_start\",\"idle_end\"]";
+	    						url = url.replace(" ", "%20");
+	    						IdleEvents=getRequest(url);						
+	    						
+	    				}catch (Exception e) {
+	    					System.out.println("Error getIdleEvents: "+e);
+	    					
+	    				}
+	    				return IdleEvents;
+	    			}
+		    		
+		    		
+		    		
+		    		/////////////////     INSERT  TRACKER //////////////////////////
+		    		//             /tracker/register
+		    		
+		    		 public static boolean InsertTracker(String token, String label, String group_id, String plugin_id, String model, String phone, String device_id) {
+		    		 	String result= "";
+		    		 	boolean sale=false;
+		    					 try {
+		    						 	String lb= label.replace(" ", "%20"); 
+		    		 					String url= "tracker/register?hash=" + token + "&label=" + lb.trim() + "&group_id=" + group_id.trim() + "&plugin_id=" + plugin_id.trim() + "&model=" + model.trim() + "&phone=" + phone.trim() + "&device_id=" + device_id.trim();
+		    		 					result=getRequest(url);						
+		    		
+		    		 				if(!"error".equals(result)) {
+		    		 					sale=true;
+		    		 				}
+		    					 }catch (Exception e) {
+		    						System.out.println("Error InsertTracker: "+e);
+		    					
+		    				}
+		    				return sale;
+		    			}
+		    		 
+		    		 
+		    		 // ******************    INSERTAR SENSOR TEMPERATURA    ********************
+		    		 public static boolean InsertTemp(String token, String tracker_id,String type,String sensor_type,String name, String input_name, String divider, String accuracy,String units,String units_type) {
+		    		 	String result= "";
+		    		 	String lb="";
+		    		 	boolean sale=false;
+		    					 try {
+		    						 	lb= name.replace(" ", "%20"); 
+		    		 					String url= "tracker/sensor/create/?hash=" + token + "&tracker_id=" + tracker_id.trim() + "&sensor={" 
+		    		 					+ "%20%22type%22:%20%22" + type.trim() + "%22,"
+		    		 					+ "%20%22sensor_type%22:%20%22" + sensor_type.trim() + "%22,"
+		    		 					+ "%20%22name%22:%20%22" + lb.trim() + "%22,"
+		    		 					+ "%20%22input_name%22:%20%22" + input_name.trim() + "%22,"
+		    		 					+ "%20%22divider%22:%20" + divider.trim() + ","
+		    		 					+ "%20%22accuracy%22:%20" + accuracy.trim() + ","
+		    		 					+ "%20%22units%22:%20%22" + units.trim() + "%22%20,"
+		    		 					+ "%20%22units_type%22:%20%22" + units_type.trim() + "%22%20"
+		    		 					+ "}";
+		    		 					result=getRequest(url);						
+		    		
+		    		 				if(!"error".equals(result)) {
+		    		 					sale=true;
+		    		 				}
+		    					 }catch (Exception e) {
+		    						System.out.println("Error getIdleEvents: "+e);
+		    					
+		    				}
+		    				return sale;
+		    			}
+		    		// ******************    INSERTAR COUNTER ODOMETRO    ********************
+		    		//create-counter
+		    		 public static boolean InsertCounter(String token, String tracker_id,String type,String value) {
+		    		 	String result= "";
+		    		 	boolean sale=false;
+		    					 try {
+		    		  					String url= "tracker/counter/value/set/?hash=" + token + "&tracker_id=" + tracker_id.trim() + "&type=" + type.trim() + "&value=" + value.trim();
+		    		  					result=getRequest(url);						
+		    		
+		    		 				if(!"error".equals(result)) {
+		    		 					sale=true;
+		    		 				}
+		    					 }catch (Exception e) {
+		    						System.out.println("Error getIdleEvents: "+e);
+		    					
+		    				}
+		    				return sale;
+		    			}
+		    		 
+		    		// ******************    INSERTAR ALERTA    ********************
+		    		//tracker/rule/create/
+		    		 public static boolean InsertAlert(String token, String name, String description,String zone_id,String trackers, String type, String primary_text,String secondary_text,String email,String sms_phones, String phones,String emails, String push_enable, String schedule) {
+		    		 	String result= "";
+		    		 	String prueba= "";
+		    		 	boolean sale=false;
+		    					 try {
+		    						 	name= name.replace(" ", "%20");
+		    						 	description= description.replace(" ", "%20");
+		    						 	primary_text= primary_text.replace(" ", "%20");
+		    						 	secondary_text= secondary_text.replace(" ", "%20");
+		    						 	sms_phones=sms_phones.replace(" ", "%20");
+		    						 	phones=phones.replace(" ", "%20");
+		    						 	emails=emails.replace(" ", "%20");
+		    						 	prueba= "tracker/rule/create/?hash=" + token
+		    						 			+ "&rule={"
+		    						 			+ "%20%22name%22:%20%22" + name + "%22,"
+		    						 			+ "%20%22description%22:%20%22" + description + "%22,"
+		    						 			+ "%20%22zone_id%22:%20" + zone_id + ","
+		    						 			+ "%20%22trackers%22:%20[" + trackers + "],"
+		    						 			+ "%20%22type%22:%20%22" + type + "%22,"
+		    						 			+ "%20%22primary_text%22:%20%22" + primary_text + "%22,"
+		    						 			+ "%20%22secondary_text%22:%20%22" + secondary_text + "%22,"
+		    						 			+ "%20%22param%22:%200,"
+		    						 			+ "%20%22alerts%22:%20{%20%22sms_phones%22:%20[%22" + sms_phones + "%22],"
+		    						 			+ "%20%22phones%22:%20[%22" + phones + "%22],"
+		    						 			+ "%20%22emails%22:%20[%22" + email + "%22],"
+		    						 			+ "%20%22push_enabled%22:%20true%20},"
+		    						 			+ "%20%22schedule%22:%20" + schedule
+		    						 			+ "%20}";
+		    						 	
+		    						 	
+		    						 	prueba = prueba.replace(" ", "");
+		    					 	
+		    					result=getRequest(prueba);
+		    					if(!"error".equals(result)) {
+		    						sale=true;		    						
+		    					}    		
+		    					 }catch (Exception e) {
+		    						System.out.println("Error getIdleEvents: "+e);
+		    					
+		    				}
+		    				return sale;
+		    			}
+		    		
+		    		/////////////////////////		FIN INSERT TRACKER //////////////////
+		    		 
+		    		// obtener lecturas de sensores 	 
+		    		 	public static String getSensor(String token, String tracker_id) {
+		    				String sensor= "";		
+		    				try {
+		    						String url= "tracker/get_readings?hash=" + token + "&tracker_id="+ tracker_id;
+		    						sensor=getRequest(url);						
+		    						
+		    				}catch (Exception e) {
+		    					System.out.println("Error getSensor: "+e);
+		    					
+		    				}
+		    				return sensor;
+		    			}
+		    			
+		    		// obtener eventos de conducción brusca
+		   		 public static String getExcepcion(String token, String trackers_Array,String from, String to) {
+		   				String exepcion= "";		
+		   				try {
+		   						String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + from + "&to=" + to + "&events=[\"harsh_driving\"]";
+		   						url = url.replace(" ", "%20");
+		   						exepcion=getRequest(url);						
+		   						
+		   				}catch (Exception e) {
+		   					System.out.println("Error getSensor: "+e);
+		   					
+		   				}
+		   				return exepcion;
+		   			}
+		   		
+		   	
+		   		// obtener eventos de bateria baja
+		  		 public static String getBatteryLow(String token, String trackers_Array,String from, String to) {
+		  				String exepcion= "";		
+		  				try {
+		  						String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + from + "&to=" + to + "&events=[\"lowpower\"]";
+		  						url = url.replace(" ", "%20");
+		  						exepcion=getRequest(url);						
+		  				}catch (Exception e) {
+		  					System.out.println("Error getSensor: "+e);
+		  					
+		  				}
+		  				return exepcion;
+		  			}
+		    			
+		    		 	// inputs
+		    				public static String getInputs(String token, String tracker_id) {
+		    					String inputs= "";		
+		    					try {
+		    						String url= "tracker/get_inputs?hash=" + token + "&tracker_id="+ tracker_id;
+		    						url =url.replace(" ", "%20");	
+		    						inputs=getRequest(url);						
+		    						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getInputs: "+e);
+		    						
+		    					}
+		    				return inputs;
+		    				}
+		    						    	 
+		    				//  history input 
+		    				public static String getInputsChange(String token, String tracker_id, String from, String to) {
+		    					String outputs= "";		
+		    					try {
+		    						String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"input_change\"]";
+		    						url =url.replace(" ", "%20");	
+		    						outputs=getRequest(url);						
+		    						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getInputs: "+e);
+		    						
+		    					}
+		    				return outputs;
+		    				}
+		    				
+		    				//  history output 
+		    				public static String getOuputsChange(String token, String tracker_id, String from, String to) {
+		    					String outputs= "";		
+		    					try {
+		    						String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"output_change\"]";
+		    						url =url.replace(" ", "%20");	
+		    						outputs=getRequest(url);						
+		    						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getInputs: "+e);
+		    						
+		    					}
+		    				return outputs;
+		    				}
+		    				
+		    				 	// tracker/get_state
+		    				public static String getState(String token, String tracker_id) {
+		    					String state= "";		
+		    					try {
+		    						String url= "tracker/get_state?hash=" + token + "&tracker_id="+ tracker_id;
+		    						url =url.replace(" ", "%20");	
+		    						state=getRequest(url);						
+		    						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getInputs: "+e);
+		    						
+		    					}
+		    				return state;
+		    				}
+		    				
+		    				// tracker/get_states
+		    				
+		    				public static String getStates(String token,String trackers) {
+		    					String state= "";		
+		    					try {
+		    						String url= "tracker/get_states?hash=" + token + "&trackers="+ trackers ;
+		    						
+		    						url =url.replace(" ", "%20");
+		    							
+		    						state=getRequest(url);						
+		    						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getInputs: "+e);
+		    						
+		    					}
+		    				return state;
+		    				}
+		    				public static String getStatesPost(String token, JSONObject jsonPost) {
+		    					String state= "";		
+		    					try {
+		    						
+		    						String url= "tracker/get_states";
+		    						state=postRequest(url, jsonPost);						
+		    						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getStatesPost: "+e);
+		    						
+		    					}
+		    				return state;
+		    				}
+		    				
+		    				
+		    				//  fuel
+		    				public static String getFuel(String token, String tracker_id) {
+		    					String fuel= "";		
+		    					try {
+		    						String url= "tracker/get_fuel?hash=" + token + "&tracker_id="+ tracker_id;
+		    						url =url.replace(" ", "%20");	
+		    						fuel=getRequest(url);						
+		    					}catch (Exception e) {
+		    						System.out.println("Error getFuel: "+e);
+		    						
+		    					}
+		    				return fuel;
+		    				}
+		    				
+		    				// obtener eventos de exceso de velocidad
+		    		  		 public static String getSpeed(String token, String trackers_Array,String from, String to) {
+		    		  				String exepcion= "";		
+		    		  				try {
+		    		  						String url= "history/tracker/list?hash=" + token + "&trackers=" + "[" + trackers_Array + "]" +"&from=" + from + "&to=" + to + "&events=[\"speedup\"]";
+		    		  						url = url.replace(" ", "%20");
+		    		  						exepcion=getRequest(url);						
+		    		  				}catch (Exception e) {
+		    		  					System.out.println("Error getSensor: "+e);
+		    		  					
+		    		  				}
+		    		  				return exepcion;
+		    		  			}
+		   		
+		   		
+		   		// obtener driver - driver_id  
+		  		 public static String getDriver(String token, int tracker_id,String from, String to) {
+		  				String driver= "";		
+		  				try {
+		  						String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"driver_changed\"]";
+		  						url = url.replace(" ", "%20");
+		  						driver=getRequest(url);						
+		  						
+		  				}catch (Exception e) {
+		  					System.out.println("Error getDriver: "+e);
+		  					
+		  				}
+		  				return driver;
+		  			}
+		  		
+		   		
+		   		// obtener drivers-by_id_traker
+		  		public static String getDriverTrackerId(String token, int tracker_id,String from, String to) {
+		  			String driver= "";		
+		  			try {
+		  					String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"driver_changed\"]";
+		  					url = url.replace(" ", "%20");
+		  					driver=getRequest(url);						
+		  						
+		  			}catch (Exception e) {
+		  					System.out.println("Error getDriver: "+e);
+		  					
+		  			}
+		  				return driver;
+		  		}
+		  		
+		  		//GET HISTORY
+		  				public static String getHistory(String token, int tracker_id,String from, String to,String event, boolean asc) {
+		  					String history= "";		
+		  					try {
+		  							String url= "history/tracker/list/?hash=" + token + "&trackers=" + "[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"" + event + "\"]"
+		  							+ "&ascending=" + asc;
+		  							url = url.replace(" ", "%20");
+		  							history=getRequest(url);						
+		  					}catch (Exception e) {
+		  							System.out.println("Error getDriver: "+e);
+		  					}
+		  					return history;
+		  				
+		  		}		  		
+		  		  
+		
+		  	/////////////////////	INSERT GEOCERCA		////////////////
+		    		//		zone/create?
+		    				public static boolean InsertGeo(String token, String tag, String type, String label,String address, int radius,String lat, String lng) {
+		    				 	String result= "";
+		    				 	String json="";
+		    				 	boolean sale=false;
+		    							 try {						 								
+		    				 					
+		    								json= "zone/create?hash=" + token + "&zone={"
+		    				 					+ "%20%22type%22:%20%22" + type +"%22,"
+		    				 					+ "%20%22label%22:%20%22" + label +"%22,"
+		    				 					+ "%20%22address%22:%20%22" + address + "%22,"
+		    				 					+ "%20%22color%22:%20%22" + "E91E63" + "%22,"
+		    				 					+ "%20%22radius%22:%20"+ radius + ","	
+		    				 					+ "%20%22center%22:%20{"
+		    				 					+ "%20%22lat%22:%20"+ lat+ ","
+		    				 					+ "%20%22lng%22:%20"+ lng +""
+		    				 					+ "%20},"
+		    				 					+ "%20%22tags%22:%20"+ tag + ""
+		    				 					+ "%20}" ;
+		    				 								
+		    			 					
+		    			 					json=json.replace(" ", "%20");	
+		    				 				result=getRequest(json);
+		    				 					if(!"error".equals(result)) {
+		    				 						sale=true;
+		    				 					}
+		    				 					else { 
+		    				 						System.out.println("ERROR CLONANDO");
+		    				 						System.out.println(json);
+		    				 					}
+		    				 					
+		    							 }catch (Exception e) {
+		    								System.out.println("Error InsertGeo: "+e);
+		    							
+		    						}
+		    						return sale;
+		    					}
+		    				
+   /////////////////////    FIN INSERT GEOCERCA ///////////////
+		    		  // ACTUALIZAR  GEOCERCA 
+			    				public static boolean UpdateGeo(String token, String tag, String type, String label,String address, int radius,String lat, String lng) {
+		    				 	String result= "";
+		    				 	String json="";
+		    				 	boolean sale=false;
+		    							 try {						 								
+		    				 					
+		    								json= "zone/create?hash=" + token + "&zone={"
+		    				 					+ "%20%22type%22:%20%22" + type +"%22,"
+		    				 					+ "%20%22label%22:%20%22" + label +"%22,"
+		    				 					+ "%20%22address%22:%20%22" + address + "%22,"
+		    				 					+ "%20%22color%22:%20%22" + "E91E63" + "%22,"
+		    				 					+ "%20%22radius%22:%20"+ radius + ","	
+		    				 					+ "%20%22center%22:%20{"
+		    				 					+ "%20%22lat%22:%20"+ lat+ ","
+		    				 					+ "%20%22lng%22:%20"+ lng +""
+		    				 					+ "%20},"
+		    				 					+ "%20%22tags%22:%20"+ tag + ""
+		    				 					+ "%20}" ;
+		    				 								
+		    			 					
+		    			 					json=json.replace(" ", "%20");	
+		    			 					System.out.println(json);
+		    				 				result=getRequest(json);
+		    				 					if(!"error".equals(result)) {
+		    				 						sale=true;
+		    				 					}
+		    				 					
+		    							 }catch (Exception e) {
+		    								System.out.println("Error InsertGeo: "+e);
+		    							
+		    						}
+		    						return sale;
+		    					}
+
+			  			//	 zone/delete - eliminar geocerca
+		    			public static String DeleteGeo (String token,int id) {
+		    				String exepcion= "";		
+		    				try {
+		    						String url= "zone/delete?hash=" + token + "&zone_ids=[" + id + "]";					
+		    						url= url.replace(" ", "%20");
+		    						exepcion=getRequest(url);	
+		    				}catch (Exception e) {
+		    					System.out.println("Error DeleteGeo: "+e);
+		    					
+		    				}
+		    				return exepcion;
+		    			}
+		    			
+		    			public static String DeletePoi (String token,int id) {
+		    				String exepcion= "";		
+		    				try {
+		    						String url= "place/delete?hash=" + token + "&place_id=" + id;					
+		    						url= url.replace(" ", "%20");
+		    						exepcion=getRequest(url);	
+		    				}catch (Exception e) {
+		    					System.out.println("Error DeletePoi: "+e);
+		    					
+		    				}
+		    				return exepcion;
+		    			}		    			
+		    			
+		    			// place/create
+		    			public static String CreatePoi(JSONObject json) {
+		    				String insert= "";		
+		    				try {
+
+		    						String url= "place/create";
+		    						insert=postRequest(url, json);						
+		    				}catch (Exception e) {
+		    					System.out.println("Error CreatePoi: "+e);
+		    					
+		    				}
+		    				return insert;
+		    			}
+		    			
+		    			// place/update
+		    			public static String UpdatePoi(JSONObject json) {
+		    				String insert= "";		
+		    				try {
+
+		    						String url= "place/update";
+		    						insert=postRequest(url, json);						
+		    				}catch (Exception e) {
+		    					System.out.println("Error UpdatePoi: "+e);
+		    					
+		    				}
+		    				return insert;
+		    			}
+		    			
+		    		// obtener eventos SOS 
+				   		 public static String getSOS(String token, String tracker_id,String from, String to) {
+				   				String sos= "";		
+				   				try {
+				   						String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"sos\"]";
+				   						url = url.replace(" ", "%20");
+				   						sos=getRequest(url);						
+				   				}catch (Exception e) {
+				   					System.out.println("Error getSOS: "+e);
+				   					
+				   				}
+				   				return sos;
+				   		}
+				   		
+				   // obtener eventos inzone 
+						public static String getInzone(String token, String tracker_id,String from, String to) {
+								String inzone= "";		
+								try {
+								String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"inzone\"]";
+								url = url.replace(" ", "%20");
+								inzone=getRequest(url);						
+								}catch (Exception e) {
+								System.out.println("Error getInzone: "+e);
+								
+								}
+								return inzone;
+						}
+
+				// obtener eventos outzone 
+			  	public static String getOutzone(String token, String tracker_id,String from, String to) {
+			  		String outzone= "";		
+			  		try {
+			  			String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[\"outzone\"]";
+			  			url = url.replace(" ", "%20");
+			  			outzone=getRequest(url);						
+			  		}catch (Exception e) {
+			  			System.out.println("Error getOutzone: "+e);
+						
+			  		}
+			  		return outzone;
+			  	}
+   
+			  //   lista de empleados
+	    				public static String getEmployeeList(String token) {
+	    				String employee= "";		
+	    					try {
+	    							String url = "employee/list?hash=" + token ;
+	    							url = url.replace(" ", "%20");
+	    							employee=getRequest(url);	
+	    					}catch (Exception e) {
+	    							System.out.println("Error getDriverNow: "+e);
+						
+	    					}
+	    				return employee;
+	    				}
+	 
+	    				//CAN BUS
+	    				public static String getCanBus(String token, String tracker) {
+		    				String canBus= "";		
+		    					try {
+		    							String url = "tracker/get_diagnostics/?hash=" + token + "&tracker_id=" + tracker ;
+		    							url = url.replace(" ", "%20");
+		    							canBus=getRequest(url);	
+		    					}catch (Exception e) {
+		    							System.out.println("Error getCanBus: "+e);
+							
+		    					}
+		    				return canBus;
+	    				}
+	 
+				 // obtener reporte de viajes
+	    				 public static String getTripReport(String token, int report_id) {
+				  				String trip= "";		
+				  				try {
+				  						String url= "report/tracker/retrieve/?hash=" + token + "&report_id=" + report_id ;
+				  						url = url.replace(" ", "%20");
+				  						trip=getRequest(url);						
+				  				}catch (Exception e) {
+				  					System.out.println("Error getTripReport: "+e);
+				  					
+				  				}
+				  				return trip;
+				  			}
+	 
+				 public static String reportSpeed(String token, String trackers, String from, String to, int max_speed) {
+			  				String trip= "";		
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&trackers=[" + trackers + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin={\"min_duration_minutes\":0,"
+			  								+ "\"plugin_id\":27,"
+			  								+ "\"max_speed\":" + max_speed + ","
+			  								+ "\"group_by_driver\":true,"
+			  								+ "\"filter\":true}" ;
+			  						url = url.replace(" ", "%20");
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				public static String EcoEmployee(String token, int employees, String from, String to, int max_speed) {
+			  				String trip= "";		
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&employees=[" + employees + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin= {"
+			  								+ "\"speed_limit\":" + max_speed + ","
+			  								+ "\"idling_penalty\": 5,"
+			  								+ "\"min_speeding_duration\": 1,"
+			  								+ "\"min_idling_duration\": 5,"
+			  								+ "\"use_vehicle_speed_limit\": true,"
+			  								+ "\"plugin_id\": 82,"
+			  								+ " \"show_seconds\": false"
+			  								+ " }";
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				public static String EcoEmployeeJSON(String token, int employees, String from, String to, String json) {
+			  				String trip= "";	
+							JSONObject obj =  new JSONObject(json);
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&employees=[" + employees + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin=" + obj;
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				public static String EcoTracker(String token, String tracker, String from, String to, int max_speed) {
+			  				String trip= "";		
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&trackers=[" + tracker + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin= {"
+			  								+ "\"speed_limit\":" + max_speed + ","
+			  								+ "\"idling_penalty\": 5,"
+			  								+ "\"min_speeding_duration\": 1,"
+			  								+ "\"min_idling_duration\": 5,"
+			  								+ "\"use_vehicle_speed_limit\": true,"
+			  								+ "\"plugin_id\": 46,"
+			  								+ " \"show_seconds\": false"
+			  								+ " }";
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				public static String EcoTrackerJSON(String token, String tracker, String from, String to, String json) {
+			  				String trip= "";	
+			  				json=json.replace("\"plugin_id\": 82", "\"plugin_id\": 46");
+							JSONObject obj =  new JSONObject(json);
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&trackers=[" + tracker + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin=" + obj;
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				public static String EngineHoursReportJSON(String token, String tracker, String from, String to, String json) {
+			  				String trip= "";	
+			  				
+							JSONObject obj =  new JSONObject(json);
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&trackers=[" + tracker + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin=" + obj;
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error EngineHoursReportJSON: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				public static String GeoTrackerJSON(String token, String tracker, String from, String to, String json) {
+			  				String geo= "";	
+			  				
+							JSONObject obj =  new JSONObject(json);
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&trackers=[" + tracker + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin=" + obj;
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						geo=getRequest(url);						
+			  						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return geo;
+			  			}
+	    				
+	    				public static String CanBusTrackerJSON(String token, String tracker, String from, String to, String json) {
+			  				String trip= "";	
+			  				
+							JSONObject obj =  new JSONObject(json);
+			  				try {
+			  						String url= "report/tracker/generate/?hash=" + token + "&trackers=[" + tracker + "]"
+			  								+ "&from=" + from + " 00:00:00" + "&to=" + to + " 23:59:59"
+			  								+ "&time_filter={\"from\":\"00:00:00\","
+			  								+ "\"to\":\"23:59:59\","
+			  								+ "\"weekdays\":[1,2,3,4,5,6,7]}"
+			  								+ "&plugin=" + obj;
+			  						url = url.replace(" ", "%20");
+			  						System.out.println(url);
+			  						trip=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				
+	    				
+	    				 // obtener sensores
+	    				  public static String getTrackerSensor(String token, int tracker_id) {
+				  				String trip= "";		
+				  				try {
+				  						String url= "tracker/sensor/list?hash=" + token + "&tracker_id=" + tracker_id ;
+				  						url = url.replace(" ", "%20");
+				  						trip=getRequest(url);						
+				  						
+				  						
+				  				}catch (Exception e) {
+				  					System.out.println("Error getTrackerSensor: "+e);
+				  					
+				  				}
+				  				return trip;
+				  			}
+	    				  // obtener reporte generado
+		    				 public static String readReport(String token, int report_id) {
+					  				String trip= "";		
+					  				try {
+					  						String url= "report/tracker/retrieve/?hash=" + token + "&report_id=" + report_id ;
+					  						url = url.replace(" ", "%20");
+					  						trip=getRequest(url);						
+					  				}catch (Exception e) {
+					  					System.out.println("Error getTripReport: "+e);
+					  					
+					  				}
+					  				return trip;
+					  			}
+				    				
+				    				
+		    				 public static String deleteReport(String token, int report_id) {
+					  				String trip= "";		
+					  				try {
+					  						String url= "report/tracker/delete/?hash=" + token + "&report_id=" + report_id ;
+					  						url = url.replace(" ", "%20");
+					  						trip=getRequest(url);						
+					  				}catch (Exception e) {
+					  					System.out.println("Error getTripReport: "+e);
+					  					
+					  				}
+					  				return trip;
+					  			}
+	    				  
+	    				     //   /task/list
+		  		
+	    				  public static String getTask(String token) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/list?hash=" + token ;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  						}catch (Exception e) {
+		  								System.out.println("Error getRutas: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    				  public static String getTaskExternal_ID(String token, int external_id) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/list?hash=" + token + "&external_id=" + external_id;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  						}catch (Exception e) {
+		  								System.out.println("Error getRutas: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    				  
+	    				//   /task/list con filtros
+			    					
+	    				  public static String getTaskFilter(String token,String tracker_id,String filter) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/list?hash=" + token + "&trackers=[" + tracker_id + "]" + "&filters=[\""+ filter + "\"]" ;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getTaskFilter: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    				  
+	    					public static String getTaskRouteFilter(String token,String tracker_id,String filter,String from, String to) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/route/list?hash=" + token + "&trackers=[" + tracker_id + "]"
+		  										+ "&from=" + from + "&to=" + to
+		  										+ "&filters=[\""+ filter + "\"]" ;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getTaskFilter: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    					
+	    					//task/route/delete
+		  		
+	    					public static String deleteTaskRouteFilter(String token,String route_id) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/route/delete?hash=" + token + "&route_id=" + route_id ;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error deleteTaskRouteFilter: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    				  //get task checkpoint
+		    				
+	    				  public static String getTaskCheckpoint(String token, String checkpoint_id) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/checkpoint/read?hash=" + token + "&checkpoint_id=" + checkpoint_id ;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getTaskCheckpoint: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    				  
+	    				  public static String getRoute(String token) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/route/list?hash=" + token ;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getRutas: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+	    				  
+	    				  public static String getRouteFilterDate(String token, String from, String to) {
+		  						String rutas= "";		
+		  						try {
+		  								String url= "task/route/list?hash=" + token 
+		  										+ "&from=" + from 
+		  										+ "&to=" + to;
+		  								url = url.replace(" ", "%20");
+		  								rutas=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getRutas: "+e);
+			  					
+		  						}
+		  						return rutas;
+		  					}
+		
+	    				  // /task/checkpoint/list con token
+		    				
+	    				  public static String getCheckpoint(String token, String checkpoint_ids) {
+		  						String point= "";		
+		  						try {
+		  								String url= "task/checkpoint/list?hash=" + token + "&checkpoint_ids=" + checkpoint_ids ;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getCheckpoint: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  
+	    				  //      place/list
+	    				  
+	    				  public static String getPlace(String token) {
+		  						String point= "";		
+		  						try {
+		  								String url= "place/list?hash=" + token ;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getPlace: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  
+	    				//panel/tracker/raw_command/send
+	    				  
+	    				  public static String sendCommand(String token,String device_id, String command, String type) {
+		  						String response= "";		
+		  						try {
+		  								String url= "panel/tracker/raw_command/send?hash=" + token + "&device_id=" + device_id
+		  										+ "&command=" + command 
+		  										+ "&type=" + type ;
+		  								url = url.replace(" ", "%20");
+		  								response=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error sendCommand: "+e);
+			  					
+		  						}
+		  						return response;
+		  					}
+	    		  
+	    				  public static String sendCommandPost(JSONObject jsonPost) {
+		  						String response= "";		
+		  						try {
+		  								String url= "panel/tracker/raw_command/send";
+		  								
+		  								response=postRequest(url, jsonPost);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error sendCommand Post: "+e);
+			  					
+		  						}
+		  						return response;
+		  					}
+	    				  
+	    				  public static String panelTrackerList(String token) {
+		  						String response= "";		
+		  						try {
+		  								String url= "panel/tracker/list?hash=" + token;
+		  								url = url.replace(" ", "%20");
+		  								response=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error panelTrackerList: "+e);
+			  					
+		  						}
+		  						return response;
+		  					}
+	    				  
+				public static boolean SendMessage(String correo, String subject, String mensaje) {
+				 	String result= "";
+				 	String subj= "";
+				 	String msj="";
+				 	boolean sale=false;
+				 	
+							 try {		
+								 	subj= subject.replace(" ", "%20");
+								 	msj= mensaje.replace(" ", "%20");
+				 					String url= "http://ws.notifications.example/bi/injector/0/1/10000001,10000002,10000003/" + correo.trim() + "/" + subj.trim() + "/" + msj.trim();
+				 					
+				 					result=getRequest(url);						
+
+				 						if(!"error".equals(result)) {
+				 							sale=true;
+				 						}    		
+							 }catch (Exception e) {
+								System.out.println("Error getIdleEvents: "+e);
+							
+						}
+						return sale;
+					}		  			
+		
+	    		
+	    				  public static String createTaskRoute(String token,JSONObject route, JSONArray checkpoints, int form_template_id) {
+				    		 	String insert= "";		
+				    		 	try {
+
+				    		 			String url= "task/route/create?hash=" + token + "&route=" + route.toString()
+				    		 					+ "&checkpoints=" + checkpoints.toString()
+				    		 					+ "&create_form=" + true
+				    		 					+ "&form_template_id=" + form_template_id;
+				    		 			url = url.replace(" ", "%20");
+				    		 			System.out.println("Creando ruta: " + url);
+				    		 			insert=getRequest(url);						
+				    		 	}catch (Exception e) {
+				    					System.out.println("Error createTaskRoute: "+e);
+				    					
+				    		 	}
+				    		 	return insert;
+				    		}
+	    				  
+	    				  public static String createTaskRoutePost(JSONObject json) {
+				    		 	String insert= "";		
+				    		 	try {
+
+				    		 			String url= "task/route/create";
+				    		 			insert=postRequest(url, json);						
+				    		 	}catch (Exception e) {
+				    					System.out.println("Error createTaskRoute: "+e);
+				    					
+				    		 	}
+				    		 	return insert;
+				    		}
+	    				  
+	    				  public static String updateTaskRoutePost(JSONObject json) {
+				    		 	String insert= "";		
+				    		 	try {
+
+				    		 			String url= "task/route/update";
+				    		 			insert=postRequest(url, json);						
+				    		 	}catch (Exception e) {
+				    					System.out.println("Error createTaskRoute: "+e);
+				    					
+				    		 	}
+				    		 	return insert;
+				    		}
+	    				  				    				  
+	    				  public static String listTemplate(String token) {
+				    		 	String insert= "";		
+				    		 	try {
+
+				    		 			String url= "form/template/list?hash=" + token ;			    		 					
+				    		 			url = url.replace(" ", "%20");
+				    		 			insert=getRequest(url);						
+				    		 	}catch (Exception e) {
+				    					System.out.println("Error createTaskRoute: "+e);
+				    					
+				    		 	}
+				    		 	return insert;
+				    		}
+				    		
+				    				
+	    				  public static String getTrackerGroups(String token) {
+		  						String point= "";		
+		  						try {
+		  								String url= "tracker/group/list?hash=" + token ;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getPlace: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  
+	    				  public static String asignTrackersGroup(String token, int group, String trackers) {
+		  						String point= "";		
+		  						try {
+		  								String url= "tracker/group/assign?hash=" + token 
+		  										+ "&trackers=" + trackers
+		  										+ "&id=" + group;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getPlace: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  	    				  
+	    				  public static String UpdateTrackersGroup(String token, int group, String title, String color) {
+		  						String point= "";		
+		  						try {
+		  								String url= "tracker/group/update?hash=" + token 
+		  										+ "&id=" + group
+		  										+ "&title=" + title
+		  										+ "&color=" + color;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getPlace: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  
+	    				  public static String GetAuditLog(String token, String from, String to ,int limit, int offset) {
+		  						String point= "";		
+		  						try {
+		  								String url= "user/audit/log/list?hash=" + token
+		  										+ "&from=" + from
+		  										+ "&to=" + to
+		  										+ "&limit=" + limit
+		  										+ "&offset=" + offset;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error GetAuditLog: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    					
+	    			public static String tripReport(String token,String tracker, String from, String to, String start, String end) {
+			  			
+		    				 String trip= "";
+		    				 int[] weekdays= {1,2,3,4,5,6,7};
+		    				 
+		    				 int[] trackerA=new int[1]; 
+		    				 trackerA[0] = Integer.parseInt(tracker);
+		    				 
+			  				try {
+			  					JSONObject time_filter= new JSONObject();
+			  					time_filter.put("from", start);			  					
+			  					time_filter.put("to", end);
+			  					time_filter.put("weekdays", weekdays);
+			  					
+			  					
+			  					JSONObject plugin =  new JSONObject();
+			  					
+			  					plugin.put("show_seconds", false);
+			  					plugin.put("include_summary_sheet_only", false);
+			  					plugin.put("split", false);
+			  					plugin.put("show_idle_duration", false);
+			  					plugin.put("plugin_id", 4);
+			  					plugin.put("show_coordinates", false);
+			  					plugin.put("filter", false);
+			  					plugin.put("group_by_driver", false);
+			  					
+
+			  					JSONObject obj =  new JSONObject();
+			  					obj.put("trackers", trackerA);
+			  					obj.put("from", from);
+			  					obj.put("to", to);
+			  					obj.put("time_filter", time_filter);
+			  					obj.put("plugin", plugin);
+			  					obj.put("hash", token);
+			  					
+			  					String url="report/tracker/generate";
+			  					
+			  					
+			  					System.out.println(url);
+			  					trip=postRequest(url, obj);
+			  					System.out.println(trip);
+			  					
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    			
+	    			public static String tripReportAll(String token,String tracker, String from, String to) {
+			  			
+		    				 String trip= "";
+		    				
+			  				try {
+			  					int[] weekdays= {1,2,3,4,5,6,7};
+			    				 
+			    				 int[] trackerA=new int[1]; 
+			    				 trackerA[0] = Integer.parseInt(tracker);
+			  					JSONObject time_filter= new JSONObject();
+			  					time_filter.put("from", "00:00:00");			  					
+			  					time_filter.put("to", "23:59:59");
+			  					time_filter.put("weekdays", weekdays);
+			  					
+			  					
+			  					JSONObject plugin =  new JSONObject();
+			  					
+			  					plugin.put("show_seconds", false);
+			  					plugin.put("include_summary_sheet_only", false);
+			  					plugin.put("split", false);
+			  					plugin.put("show_idle_duration", false);
+			  					plugin.put("plugin_id", 4);
+			  					plugin.put("show_coordinates", false);
+			  					plugin.put("filter", false);
+			  					plugin.put("group_by_driver", false);
+			  					
+
+			  					JSONObject obj =  new JSONObject();
+			  					obj.put("trackers", trackerA);
+			  					obj.put("from", from + " 00:00:00");
+			  					obj.put("to", to + " 23:59:59");
+			  					obj.put("time_filter", time_filter);
+			  					obj.put("plugin", plugin);
+			  					obj.put("hash", token);
+			  					
+			  					String url="report/tracker/generate";
+			  					
+			  					
+			  					System.out.println(url);
+			  					trip=postRequest(url, obj);
+			  					System.out.println(trip);
+			  					
+			  				}catch (Exception e) {
+			  					System.out.println("Error getTripReport: "+e);
+			  					
+			  				}
+			  				return trip;
+			  			}
+	    				  
+	    				  
+	    				  //Boton VER Rutas
+	    				  public static String trackList(String token,String tracker, String from, String to) {
+		  						String point= "";		
+		  						try {
+		  								String url= "track/list?hash=" + token
+		  										+ "&tracker_id=" + tracker 
+		  										+ "&filter=true&include_gsm_lbs=true&split=false"
+		  										+ "&from=" + from 
+		  										+ "&to=" + to ;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getPlace: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  
+	    				  public static String trackListFuel(String token,String tracker, String from, String to) {
+		  						String point= "";		
+		  						try {
+		  								String url= "track/list?hash=" + token
+		  										+ "&tracker_id=" + tracker 
+		  										+ "&filter=false&include_gsm_lbs=true&split=true"
+		  										+ "&from=" + from 
+		  										+ "&to=" + to ;
+		  								url = url.replace(" ", "%20");
+		  								point=getRequest(url);						
+		  								
+		  								
+		  						}catch (Exception e) {
+		  								System.out.println("Error getPlace: "+e);
+			  					
+		  						}
+		  						return point;
+		  					}
+	    				  
+	    				  public static String GetSensors(String token, int tracker_id) {
+				    		 	String insert= "";		
+				    		 	try {
+
+				    		 			String url= "tracker/sensor/list?hash=" + token + "&tracker_id=" + tracker_id;
+				    		 			url = url.replace(" ", "%20");
+				    		 			insert=getRequest(url);						
+				    		 	}catch (Exception e) {
+				    					System.out.println("Error GetSensors: "+e);
+				    					
+				    		 	}
+				    		 	return insert;
+				    		}
+	    					
+	    				 // tracker/rule/bind
+	    				  public static String RuleBind(String token,String trackers_Array, String rule_id) {
+	    					  String resolve= "";		
+	    					  
+		  						try {
+		  								String url= "tracker/rule/bind?hash=" + token + "&rule_id=" + rule_id + "&trackers=" + "[" + trackers_Array + "]" ;
+		  								url = url.replace(" ", "%20");
+		  								resolve=getRequest(url);						
+		  						}catch (Exception e) {
+		  							System.out.println("Error RuleBind: "+e);
+			  					
+		  						}
+		  						return resolve;
+		  					}
+	    				  
+	    				  // tracker/rule/unbind
+	    				  public static String RuleUnBind(String token,String trackers_Array, String rule_id) {
+	    					  String resolve= "";		
+	    					  
+		  						try {
+		  								String url= "tracker/rule/unbind?hash=" + token + "&rule_id=" + rule_id + "&trackers=" + "[" + trackers_Array + "]" ;
+		  								url = url.replace(" ", "%20");
+		  								resolve=getRequest(url);						
+		  						}catch (Exception e) {
+		  							System.out.println("Error RuleUnBind: "+e);
+			  					
+		  						}
+		  						return resolve;
+		  					}
+	    				  
+	    				  
+	    				  // tracker/employee/assign con new_employee_id=null
+	    				  public static String EmployeeUnAssign(String token, String tracker_id) {
+	    					  String resolve= "";		
+	    					  
+		  						try {
+		  								String url= "tracker/employee/assign?hash=" + token + "&tracker_id=" + tracker_id + "&new_employee_id=null" ;
+		  								url = url.replace(" ", "%20");
+		  								resolve=getRequest(url);						
+		  						}catch (Exception e) {
+		  							System.out.println("Error EmployeeUnAssign: "+e);
+			  					
+		  						}
+		  						return resolve;
+		  					}
+	    				  
+	    				  public static String Rule(String token) {
+	    					  String resolve= "";		
+	    					  
+		  						try {
+		  								String url= "tracker/rule/list?hash=" + token ;
+		  								url = url.replace(" ", "%20");
+		  								resolve=getRequest(url);						
+		  						}catch (Exception e) {
+		  							System.out.println("Error Rule: "+e);
+			  					
+		  						}
+		  						return resolve;
+		  					}
+	    				  
+	    				// history por tipo de evento
+	    				public static String getHistoryType(String token, String tracker_id, String from, String to,String type) {
+	    					String outzone= "";		
+	    					try {
+		    						String url= "history/tracker/list/?hash=" + token + "&trackers=[" + tracker_id + "]" +"&from=" + from + "&to=" + to + "&events=[" + type +"]";
+		    						url =url.replace(" ", "%20");	
+		    						outzone=getRequest(url);						
+	    					}catch (Exception e) {
+	    						System.out.println("Error getHistoryType: "+e);
+	    							
+	    					}
+	    					return outzone;
+	    				}
+	    				
+ // tracker/readings/list 
+	    				 public static String getCanBusActual(String token, String tracker_id) {
+			  				String outzone= "";		
+			  				try {
+			  						String url= "tracker/readings/list/?hash=" + token + "&tracker_id=" + tracker_id ;
+			  						url = url.replace(" ", "%20");
+			  						outzone=getRequest(url);						
+			  				}catch (Exception e) {
+			  					System.out.println("Error getCANBUS_ACTUAL: "+e);
+			  					
+			  				}
+			  				return outzone;
+			  			}
+	    				 
+}
