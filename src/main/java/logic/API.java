@@ -27,7 +27,7 @@ import util.DateTimeUtil;
 
 public class API {
 	
-	private static String API="https://api.tracking.example/";
+	private static String API=System.getProperty("api.url", "https://api.tracking.example/");
 
 	
 	// GET 
@@ -35,7 +35,7 @@ public class API {
 			String linea;
 			String resultado = "";
 			try {
-				URL finalURL = new URL(API + url);
+				URL finalURL = new URL(url.startsWith("http") ? url : API + url);
 				HttpURLConnection con = (HttpURLConnection) finalURL.openConnection();
 				con.setRequestMethod("GET");
 				int responseCode = con.getResponseCode();

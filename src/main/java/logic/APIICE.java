@@ -27,7 +27,7 @@ import util.DateTimeUtil;
 
 public class APIICE {
 
-    private static String API = "https://api.tracking.example/";
+    private static String API = System.getProperty("api.url", "https://api.tracking.example/");
 
     public static String getRequest(String url){
 
@@ -37,7 +37,7 @@ public class APIICE {
         String resultado = "";
 
         try{
-            URL finalURL = new URL(API + url);
+            URL finalURL = new URL(url.startsWith("http") ? url : API + url);
 
             HttpURLConnection con = (HttpURLConnection) finalURL.openConnection();
             con.setRequestMethod("GET");

@@ -26,13 +26,13 @@ import util.DateTimeUtil;
 
 public class APIServerMate {
 	
-	private static String API = "https://api.navixy.com/v2/";
+	private static String API = System.getProperty("api.url", "https://api.navixy.com/v2/");
 	
 	public static String getRequest(String url) {
 		String linea = "", resultado = "";
 		int responseCode = 0;
 		try {
-			URL finalURL = new URL(API + url);
+			URL finalURL = new URL(url.startsWith("http") ? url : API + url);
 			HttpURLConnection con = (HttpURLConnection) finalURL.openConnection();
 			con.setRequestMethod("GET");
 			responseCode = con.getResponseCode();
