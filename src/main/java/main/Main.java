@@ -12,7 +12,7 @@ public class Main {
     public static void main(String[] args) throws MalformedURLException {
 
         API api = new API();
-        api.getCanBusActual("YOUR_API_KEY", "7891");
+        System.out.println(api.getCanBusActual("YOUR_API_KEY", "7891"));
 
     }
 
