@@ -831,7 +831,7 @@ public class API {
 														aristas+=",";
 													}
 														//eliminando coma anterior
-														aristas=aristas.substring(0, aristas.length()-2);
+														aristas=aristas.substring(0, aristas.length()-1);
 														//Obtener la información de la geo que contiene dicho tag
 														aux = new NavmiGeo();
 														
@@ -928,7 +928,7 @@ public class API {
 												}
 												
 												//eliminando coma anterior
-												aristas=aristas.substring(0, aristas.length()-2);
+												aristas=aristas.substring(0, aristas.length()-1);
 												aux = new NavmiGeo();
 												aux.setType(type);
 												aux.setId(String.valueOf(objGeo.getInt("id")));
