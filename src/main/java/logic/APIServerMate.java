@@ -1049,7 +1049,7 @@ public class APIServerMate {
 			emails = emails.replace(" ", "%20");
 			prueba = "tracker/rule/create/?hash="+token+"&rule={"+
 					"%20%22name%22:%20%22" + name + "%22," +
-					"%20%22description%22:%20%" + description + "%22," +
+					"%20%22description%22:%20%22" + description + "%22," +
 					"%20%22zone_id%22:%20" + zone_id + "," +
 					"%20%22trackers%22:%20[" + trackers + "]," +
 					"%20%22type%22:%20%22" + type + "%22," +
