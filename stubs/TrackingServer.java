@@ -15,8 +15,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -119,20 +117,17 @@ public class TrackingServer {
 		if (target.startsWith("http")) target = target.substring(target.indexOf('/', target.indexOf("//") + 2));
 		int q = target.indexOf('?');
 		String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+|/+$", "");
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		JSONObject limpio = new JSONObject();
 		if (q >= 0) {
 			for (String par : target.substring(q + 1).split("&")) {
 				String[] kv = par.split("=", 2);
-				params.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+				limpio.put(decode(kv[0]), parsed(kv.length > 1 ? decode(kv[1]) : ""));
 			}
 		}
-		if (!body.isEmpty()) params.putAll(new JSONObject(body).toMap());
-		JSONObject limpio = new JSONObject();
-		for (Map.Entry<String, Object> p : params.entrySet()) {
-			Object v = p.getValue();
-			if (v instanceof String && ((String) v).startsWith("{")) v = new JSONObject((String) v);
-			else if (v instanceof String && ((String) v).startsWith("[")) v = new JSONArray((String) v);
-			limpio.put(p.getKey(), v == null ? JSONObject.NULL : v);
+		// los campos del cuerpo JSON ganan sobre la consulta
+		if (!body.isEmpty()) {
+			JSONObject json = new JSONObject(body);
+			for (String k : json.keySet()) limpio.put(k, json.get(k) instanceof String ? parsed(json.getString(k)) : json.get(k));
 		}
 		JSONObject masked = new JSONObject(limpio.toMap());
 		if (masked.has("hash")) masked.put("hash", "***");
@@ -199,6 +194,14 @@ public class TrackingServer {
 			}
 		}
 		return true;
+	}
+
+	// un valor que empieza con { o [ es JSON
+	private static Object parsed(String value) {
+		String texto = value.strip();
+		if (texto.startsWith("{")) return new JSONObject(texto);
+		if (texto.startsWith("[")) return new JSONArray(texto);
+		return value;
 	}
 
 	private static String decode(String s) {
