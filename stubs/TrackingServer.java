@@ -101,13 +101,13 @@ public class TrackingServer {
 		out.flush();
 	}
 
+	// lee hasta la línea en blanco que cierra los encabezados
 	private static String readHead(InputStream in) throws IOException {
 		ByteArrayOutputStream head = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) != -1) {
+		int b, last = 0;
+		while (last != 0x0D0A0D0A && (b = in.read()) != -1) {
 			head.write(b);
-			String t = head.toString(StandardCharsets.UTF_8);
-			if (t.endsWith("\r\n\r\n")) return t;
+			last = (last << 8) | b;
 		}
 		return head.toString(StandardCharsets.UTF_8);
 	}
