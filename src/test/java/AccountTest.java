@@ -49,7 +49,7 @@ public class AccountTest extends StandIn {
 		}
 		for (JSONObject r : writes("subuser/delete", "subUserDelete", HASH, 31)) assertEquals("31", r.optString("subuser_id"));
 		for (String verb : new String[] {"bind", "unbind"}) {
-			String name = "tracker" + verb.substring(0, 1).toUpperCase() + verb.substring(1);
+			String name = verb.equals("bind") ? "trackerBind" : "trackerUnbind";
 			List<JSONObject> r = writes("subuser/tracker/" + verb, name, HASH, "[7891]", 31);
 			r.addAll(writes("subuser/tracker/" + verb, name + "Post", HASH, Arrays.asList(7891), 31));
 			for (JSONObject w : r) {
