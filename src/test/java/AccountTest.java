@@ -100,7 +100,7 @@ public class AccountTest extends StandIn {
 			assertEquals(501, t.getSourceId());
 			assertEquals("868000001", t.getDeviceId());
 		}
-		for (Object r : all("containsTag", "20", HASH)) assertEquals("20", r);
+		for (Object r : all("containsTag", "15", HASH)) assertEquals("15", r);
 	}
 
 	@Test

@@ -652,6 +652,7 @@ public class API {
 									
 										if(object2.toString().contains(tag.trim())) {
 											tracker=tag.trim();
+											break;
 										}else tracker="N/A";
 										
 								}else tracker ="N/A";				

@@ -587,6 +587,7 @@ public class APIICE {
                     JSONArray tagArray = vehicle.getJSONArray("tags");
                     if (tagArray.toString().contains(tag.trim())) {
                         tracker = tag.trim();
+                        break;
                     } else {
                         tracker = "N/A";
                     }

@@ -490,6 +490,7 @@ public class APIMSP {
 					JSONArray object2 = object1.getJSONArray("tags");
 					if(object2.toString().contains(tag.trim())) {
 						tracker = tag.trim();
+						break;
 					} else {
 						tracker = "N/A";
 					}

@@ -477,6 +477,7 @@ public class APIServerMate {
 					JSONArray tagArray = vehicle.getJSONArray("tags");
 					if (tagArray.toString().contains(tag.trim())) {
 						tracker = tag.trim();
+						break;
 					} else {
 						tracker = "N/A";
 					}
