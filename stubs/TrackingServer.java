@@ -50,20 +50,16 @@ public class TrackingServer {
 	public int start(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		Thread hilo = new Thread(() -> {
-			while (!server.isClosed()) {
+			while (true) {
 				try (Socket s = server.accept()) {
 					handle(s);
 				} catch (IOException e) {
-					if (!server.isClosed()) System.out.println("Error TrackingServer: " + e);
+					System.out.println("Error TrackingServer: " + e);
 				}
 			}
 		});
 		hilo.start();
 		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException {
-		server.close();
 	}
 
 	// registros que guarda una ruta
