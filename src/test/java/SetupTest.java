@@ -14,6 +14,7 @@ public class SetupTest extends StandIn {
 			assertEquals("Camion 3", r.getString("label"));
 			assertEquals("868000003", r.getString("device_id"));
 		}
+		for (Object r : all("InsertTracker", "desconocido", "Camion 3", "1", "9", "fmb920", "5550003", "868000003")) assertEquals(false, r);
 		for (JSONObject r : writes("tracker/sensor/create", "InsertTemp", HASH, "7891", "analog", "temperature", "Temp caja", "can_temp", "1", "2", "C", "celsius")) {
 			JSONObject sensor = r.getJSONObject("sensor");
 			assertEquals("Temp caja", sensor.getString("name"));

@@ -192,7 +192,7 @@ public class API {
 							String url= "user/auth?login=" + URLEncoder.encode(user.trim(), "UTF-8") + "&password=" + URLEncoder.encode(password.trim(), "UTF-8");
 							token=getRequest(url);							
 							
-							if(!token.equals("error")) {
+							if(!token.isEmpty() && !token.startsWith("Error")) {
 								JSONObject obj =  new JSONObject(token);
 			    		 		token = obj.getString("hash");	
 							}
@@ -215,7 +215,7 @@ public class API {
 							
 							token=postRequest(url,json);	
 							
-							if(!token.equals("error")) {
+							if(!token.isEmpty() && !token.startsWith("Error")) {
 								JSONObject obj =  new JSONObject(token);
 			    		 		token = obj.getString("hash");	
 							}
@@ -243,7 +243,7 @@ public class API {
 							
 							token=postRequest(url, resquestJson);
 							
-							if(!token.equals("error")) {
+							if(!token.isEmpty() && !token.startsWith("Error")) {
 								JSONObject obj =  new JSONObject(token);
 				         		token = obj.getString("hash");
 							}
@@ -1323,7 +1323,7 @@ public class API {
 		    		 					String url= "tracker/register?hash=" + token + "&label=" + lb.trim() + "&group_id=" + group_id.trim() + "&plugin_id=" + plugin_id.trim() + "&model=" + model.trim() + "&phone=" + phone.trim() + "&device_id=" + device_id.trim();
 		    		 					result=getRequest(url);						
 		    		
-		    		 				if(!"error".equals(result)) {
+		    		 				if(!result.isEmpty() && !result.startsWith("Error")) {
 		    		 					sale=true;
 		    		 				}
 		    					 }catch (Exception e) {
@@ -1353,7 +1353,7 @@ public class API {
 		    		 					+ "}";
 		    		 					result=getRequest(url);						
 		    		
-		    		 				if(!"error".equals(result)) {
+		    		 				if(!result.isEmpty() && !result.startsWith("Error")) {
 		    		 					sale=true;
 		    		 				}
 		    					 }catch (Exception e) {
@@ -1371,7 +1371,7 @@ public class API {
 		    		  					String url= "tracker/counter/value/set/?hash=" + token + "&tracker_id=" + tracker_id.trim() + "&type=" + type.trim() + "&value=" + value.trim();
 		    		  					result=getRequest(url);						
 		    		
-		    		 				if(!"error".equals(result)) {
+		    		 				if(!result.isEmpty() && !result.startsWith("Error")) {
 		    		 					sale=true;
 		    		 				}
 		    					 }catch (Exception e) {
@@ -1416,7 +1416,7 @@ public class API {
 		    						 	prueba = prueba.replace(" ", "");
 		    					 	
 		    					result=getRequest(prueba);
-		    					if(!"error".equals(result)) {
+		    					if(!result.isEmpty() && !result.startsWith("Error")) {
 		    						sale=true;		    						
 		    					}    		
 		    					 }catch (Exception e) {
@@ -1664,7 +1664,7 @@ public class API {
 		    			 					
 		    			 					json=json.replace(" ", "%20");	
 		    				 				result=getRequest(json);
-		    				 					if(!"error".equals(result)) {
+		    				 					if(!result.isEmpty() && !result.startsWith("Error")) {
 		    				 						sale=true;
 		    				 					}
 		    				 					else { 
@@ -1704,7 +1704,7 @@ public class API {
 		    			 					json=json.replace(" ", "%20");	
 		    			 					System.out.println(json);
 		    				 				result=getRequest(json);
-		    				 					if(!"error".equals(result)) {
+		    				 					if(!result.isEmpty() && !result.startsWith("Error")) {
 		    				 						sale=true;
 		    				 					}
 		    				 					
@@ -2290,7 +2290,7 @@ public class API {
 				 					
 				 					result=getRequest(url);						
 
-				 						if(!"error".equals(result)) {
+				 						if(!result.isEmpty() && !result.startsWith("Error")) {
 				 							sale=true;
 				 						}    		
 							 }catch (Exception e) {

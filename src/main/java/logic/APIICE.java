@@ -198,7 +198,7 @@ public class APIICE {
             String url = "user/auth?login=" + URLEncoder.encode(user.trim(), "UTF-8") + "&password=" + URLEncoder.encode(password.trim(), "UTF-8");
             token = getRequest(url);
 
-            if (!token.equals("error")) {
+            if (!token.isEmpty() && !token.startsWith("Error")) {
                 JSONObject obj = new JSONObject(token);
                 token = obj.getString("hash");
             }
@@ -221,7 +221,7 @@ public class APIICE {
 
             token = postRequest(url,json);
 
-            if (!token.equals("error")) {
+            if (!token.isEmpty() && !token.startsWith("Error")) {
                 JSONObject obj = new JSONObject(token);
                 token = obj.getString("hash");
             }
@@ -242,7 +242,7 @@ public class APIICE {
             resquestJson.put("password", "ADMIN_PASSWORD_PLACEHOLDER");
 
             token = postRequest(url, resquestJson);
-            if (!token.equals("error")) {
+            if (!token.isEmpty() && !token.startsWith("Error")) {
                 JSONObject obj = new JSONObject(token);
                 token = obj.getString("hash");
             }
@@ -1338,7 +1338,7 @@ public class APIICE {
 
             String url = "tracker/register?hash=" + token +  "&label=" + lb.trim() + "&group_id=" + group_id.trim() + "&plugin_id=" + plugin_id.trim() + "&model=" + model.trim() + "&phone=" + phone.trim() + "&device_id=" + device_id.trim();
             result = getRequest(url);
-            if(result != "error"){
+            if(!result.isEmpty() && !result.startsWith("Error")){
                 sale = true;
             }
         } catch (Exception e) {
@@ -1369,7 +1369,7 @@ public class APIICE {
                     "%20%22units_type%22:%20%22" + units_type.trim() + "%22%20" +
                     "}";
             result = getRequest(url);
-            if(result != "error"){
+            if(!result.isEmpty() && !result.startsWith("Error")){
                 sale = true;
             }
         } catch (Exception e) {
@@ -1390,7 +1390,7 @@ public class APIICE {
             // tracker/counter/value/set
             String url = "tracker/counter/value/set/?hash=" + token +  "&tracker_id=" + tracker_id.trim() + "&type=" + type.trim() + "&value=" + value.trim();
             result = getRequest(url);
-            if(result != "error"){
+            if(!result.isEmpty() && !result.startsWith("Error")){
                 sale = true;
             }
         } catch (Exception e) {
@@ -1436,7 +1436,7 @@ public class APIICE {
 
 
             result = getRequest(prueba);
-            if(result != "error"){
+            if(!result.isEmpty() && !result.startsWith("Error")){
                 sale = true;
             }
         } catch (Exception e) {
@@ -1675,7 +1675,7 @@ public class APIICE {
             json = json.replace(" ", "%20");
             result = getRequest(json);
 
-            if (result != "error") {
+            if (!result.isEmpty() && !result.startsWith("Error")) {
                 sale = true;
             } else {
                 System.out.println("ERROR CLONANDO");
@@ -1707,7 +1707,7 @@ public class APIICE {
             System.out.println(json.replace("hash=" + token, "hash=***"));
             result = getRequest(json);
 
-            if (result != "error") {
+            if (!result.isEmpty() && !result.startsWith("Error")) {
                 sale = true;
             }
 
@@ -2322,7 +2322,7 @@ public class APIICE {
 
             result = getRequest(url);
 
-            if (result != "error") {
+            if (!result.isEmpty() && !result.startsWith("Error")) {
                 sale = true;
             }
         } catch (Exception e) {

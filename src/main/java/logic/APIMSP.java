@@ -175,7 +175,7 @@ public class APIMSP {
 		try {
 			String url = "user/auth?login=" + URLEncoder.encode(user.trim(), "UTF-8") + "&password="+ URLEncoder.encode(password.trim(), "UTF-8");
 			token = getRequest(url);
-			if (!token.equals("error")) {
+			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
 			}
@@ -192,7 +192,7 @@ public class APIMSP {
 			json.put("login", user.trim());
 			json.put("password", password.trim());
 			token = postRequest(url, json);
-			if (!token.equals("error")) {
+			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
 			}
@@ -206,7 +206,7 @@ public class APIMSP {
 		try {
 			String url = "panel/account/auth/?login=admin&password=ADMIN_PASSWORD";
 			token = getRequest(url);
-			if (!token.equals("error")) {
+			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
 			}
@@ -1066,7 +1066,7 @@ public class APIMSP {
 					"&phone="+ phone.trim() + 
 					"&device_id="+ device_id.trim();
 			result = getRequest(url);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		} catch (Exception e) {
@@ -1094,7 +1094,7 @@ public class APIMSP {
 					"%20%22units_type%22:%20%22"+ units_type.trim()+"%22%20"+ 
 					"}";
 			result = getRequest(url);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		} catch (Exception e) {
@@ -1113,7 +1113,7 @@ public class APIMSP {
 					"&type="+ type.trim() + 
 					"&value="+ value.trim();
 			result = getRequest(url);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		} catch (Exception e) {
@@ -1159,7 +1159,7 @@ public class APIMSP {
 			prueba = prueba.replace(" ", "");	
 			
 			result = getRequest(prueba);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		} catch (Exception e) {
@@ -1376,7 +1376,7 @@ public class APIMSP {
 					json = json.replace(" ", "%20");
 					result = getRequest(json);
 				
-				if  (result != "error") {
+				if  (!result.isEmpty() && !result.startsWith("Error")) {
 					sale = true;
 				}
 				else{
@@ -1412,7 +1412,7 @@ public class APIMSP {
 					json = json.replace(" ", "%20");
 					System.out.println(json);
 					result = getRequest(json);				
-				if  (result != "error") {
+				if  (!result.isEmpty() && !result.startsWith("Error")) {
 					sale = true;
 				}
 		} catch (Exception e) {
@@ -1900,7 +1900,7 @@ public class APIMSP {
 			subj.trim() + "/"+
 			msj.trim() ;
 			result = getRequest(url);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		} catch (Exception e) {

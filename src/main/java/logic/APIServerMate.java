@@ -179,7 +179,7 @@ public class APIServerMate {
 		try {
 			String url = "user/auth?login="+user.trim()+"&password="+password.trim();			
 			token = getRequest(url);
-			if (!token.equals("error")) {
+			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
 			}		
@@ -204,7 +204,7 @@ public class APIServerMate {
 			json.put("login", user.trim());
 			json.put("password", password.trim());
 			token = postRequest(url, json);
-			if (!token.equals("error")) {
+			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
 			}		
@@ -224,7 +224,7 @@ public class APIServerMate {
 		try {
 			String url = "panel/account/auth/?login=ADMIN_LOGIN&password=ADMIN_PASSWORD";			
 			token = getRequest(url);
-			if (!token.equals("error")) {
+			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
 			}		
@@ -994,7 +994,7 @@ public class APIServerMate {
 			String lb = label.replace(" ", "%20");
 			String url = "tracker/register?hash="+token+"&label="+lb.trim()+"&group_id="+group_id.trim()+"&plugin_id="+plugin_id.trim()+"&model="+model.trim()+"&phone="+phone.trim()+"&device_id="+device_id.trim();					
 			result = getRequest(url);	
-				if (result!= "error") {
+				if (!result.isEmpty() && !result.startsWith("Error")) {
 					sale = true;
 				}
 		}catch (Exception e) {
@@ -1012,7 +1012,7 @@ public class APIServerMate {
 			String url = "tracker/sensor/create/?hash="+token+"&tracker_id="+tracker_id.trim()+"&sensor={"+"%20%22type%22:%20%22"+type.trim()+"%22,"+"%20%22sensor_type%22:%20%22"+sensor_type.trim()+"%22,"+"%20%22name%22:%20%22"+lb.trim()+"%22,"+"%20%22input_name%22:%20%22"+input_name.trim()+"%22,"+"%20%22divider%22:%20"+divider.trim()+","+
 					"%20%22accuracy%22:%20"+accuracy.trim()+","+"%20%22units%22:%20%22"+units.trim()+"%22%20,"+"%20%22units_type%22:%20%22"+units_type.trim()+"%22%20"+"}";					
 			result = getRequest(url);	
-				if (result!= "error") {
+				if (!result.isEmpty() && !result.startsWith("Error")) {
 					sale = true;
 				}
 		}catch (Exception e) {
@@ -1027,7 +1027,7 @@ public class APIServerMate {
 		try {
 			String url = "tracker/counter/value/set/?hash="+token+"&tracker_id="+tracker_id.trim()+"&type="+type.trim()+"&value="+value.trim();
 			result = getRequest(url);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		}catch (Exception e) {
@@ -1065,7 +1065,7 @@ public class APIServerMate {
 			
 			prueba = prueba.replace(" ", "");
 			result = getRequest(prueba);
-			if (result != "error") {	
+			if (!result.isEmpty() && !result.startsWith("Error")) {	
 				sale = true;
 			}
 		}catch (Exception e) {
@@ -1257,7 +1257,7 @@ public class APIServerMate {
 					+"%20%22tags%22:%20"+tag+"%20}";
 					json = json.replace(" ", "%20");
 					result = getRequest(json);	
-					if (result!= "error") {	
+					if (!result.isEmpty() && !result.startsWith("Error")) {	
 					sale = true;
 					}else {
 					System.out.println("ERROR CLONANDO");
@@ -1287,7 +1287,7 @@ public class APIServerMate {
 					json = json.replace(" ", "%20");
 					System.out.println(json.replace("hash="+token, "hash=***"));
 					result = getRequest(json);	
-					if (result!= "error") {	
+					if (!result.isEmpty() && !result.startsWith("Error")) {	
 					sale = true;
 					}
 		}catch (Exception e) {
@@ -1760,7 +1760,7 @@ public class APIServerMate {
 			String url = "http://mail-service.example/bi/injector/0/1/10000001,10000002,10000003/"+
 		    correo.trim()+"/"+subj.trim()+"/"+msj.trim();
 			result = getRequest(url);
-			if (result != "error") {
+			if (!result.isEmpty() && !result.startsWith("Error")) {
 				sale = true;
 			}
 		}catch (Exception e) {
