@@ -52,15 +52,17 @@ public class GeoTest extends StandIn {
 		}
 		read("poi-oficina", "getPois", HASH);
 		read("poi-oficina", "getPlace", HASH);
-		for (String call : new String[] {"InsertGeo", "UpdateGeo"}) {
-			for (JSONObject r : writes("zone/create", call, HASH, "[10]", "circle", "Nueva Base", "Calle 1", 200, "19.1", "-99.5")) {
-				JSONObject zone = r.getJSONObject("zone");
-				assertEquals("Nueva Base", zone.getString("label"));
-				assertEquals(200, zone.getInt("radius"));
-				assertEquals(19.1, zone.getJSONObject("center").getDouble("lat"), 0);
-				assertEquals(-99.5, zone.getJSONObject("center").getDouble("lng"), 0);
-				assertEquals(10, zone.getJSONArray("tags").getInt(0));
-			}
+		List<JSONObject> zones = writes("zone/create", "InsertGeo", HASH, "[10]", "circle", "Nueva Base", "Calle 1", 200, "19.1", "-99.5");
+		List<JSONObject> updates = writes("zone/update", "UpdateGeo", HASH, 100, "[10]", "circle", "Nueva Base", "Calle 1", 200, "19.1", "-99.5");
+		for (JSONObject r : updates) assertEquals(100, r.getJSONObject("zone").getInt("id"));
+		zones.addAll(updates);
+		for (JSONObject r : zones) {
+			JSONObject zone = r.getJSONObject("zone");
+			assertEquals("Nueva Base", zone.getString("label"));
+			assertEquals(200, zone.getInt("radius"));
+			assertEquals(19.1, zone.getJSONObject("center").getDouble("lat"), 0);
+			assertEquals(-99.5, zone.getJSONObject("center").getDouble("lng"), 0);
+			assertEquals(10, zone.getJSONArray("tags").getInt(0));
 		}
 		for (JSONObject r : writes("zone/delete", "DeleteGeo", HASH, 100)) assertEquals(100, r.getJSONArray("zone_ids").getInt(0));
 		JSONObject place = new JSONObject().put("hash", HASH).put("place", new JSONObject().put("label", "Almacen"));

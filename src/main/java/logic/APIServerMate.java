@@ -1269,12 +1269,13 @@ public class APIServerMate {
 		return sale;
 	}
 	
-	public static boolean UpdateGeo(String token, String tag, String type, String label, String address, int radius, String lat, String lng) {
+	public static boolean UpdateGeo(String token, int id, String tag, String type, String label, String address, int radius, String lat, String lng) {
 		String result = "";
 		String json="";
 		boolean sale = false;
 		try {
-			json ="zone/create?hash="+token+"&zone={"
+			json ="zone/update?hash="+token+"&zone={"
+					+"%20%22id%22:%20"+id+","
 					+"%20%22type%22:%20%22" + type + "%22,"
 					+"%20%22label%22:%20%22"+label+"%22,"
 					+"%20%22address%22:%20%22"+address+"%22,"
