@@ -18,6 +18,6 @@ public class DateTest extends StandIn {
 		for (Object r : all("getToday")) assertEquals(today + "%2000:00:00", r);
 		for (Object r : all("getYesterday")) assertEquals(DateTimeUtil.dateToDayString(DateTimeUtil.addDaysToDate(base, -1)) + "%2000:00:00", r);
 		for (Object r : all("getTomorrow", 1)) assertTrue((String) r, ((String) r).matches(DateTimeUtil.dateToDayString(DateTimeUtil.addDaysToDate(base, 1)) + time));
-		for (Object r : all("getHourConvert", -15)) assertTrue((String) r, ((String) r).matches("\\d{4}-\\d\\d-\\d\\d" + time));
+		for (Object r : all("getHourConvert", -1440)) assertTrue((String) r, ((String) r).matches(DateTimeUtil.dateToDayString(DateTimeUtil.addDaysToDate(base, -1)) + time));
 	}
 }

@@ -154,7 +154,7 @@ public class API {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(fecha);
 				calendar.add(Calendar.MINUTE, min);							
-				t1=DateTimeUtil.dateToDayString(DateTimeUtil.getNow());
+				t1=DateTimeUtil.dateToDayString(calendar.getTime());
 				t2=DateTimeUtil.dateToTimeString(calendar.getTime());
 				time=t1 + "%20" + t2;
 						

@@ -167,7 +167,7 @@ public class APIICE {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(fecha);
             calendar.add(Calendar.MINUTE, min);
-            t1 = DateTimeUtil.dateToDayString(DateTimeUtil.getNow()); // Obtiene la fecha
+            t1 = DateTimeUtil.dateToDayString(calendar.getTime()); // Obtiene la fecha
             t2 = DateTimeUtil.dateToTimeString(calendar.getTime()); // Obtiene la hora
             time = t1 + "%20" + t2;
 

@@ -146,7 +146,7 @@ public class APIMSP {
 	        calendar.setTime(fecha);
 	        calendar.add(Calendar.MINUTE, min);
 
-	        t1= DateTimeUtil.dateToDayString(DateTimeUtil.getNow());
+	        t1= DateTimeUtil.dateToDayString(calendar.getTime());
 	        t2= DateTimeUtil.dateToTimeString(calendar.getTime());
 	        
 	        time= t1 + "%20" + t2;

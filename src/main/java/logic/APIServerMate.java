@@ -144,7 +144,7 @@ public class APIServerMate {
 			Calendar calendar = Calendar.getInstance();
 		   	calendar.setTime(fecha);
 		   	calendar.add(Calendar.MINUTE,min);
-			t1 = DateTimeUtil.dateToDayString(DateTimeUtil.getNow());
+			t1 = DateTimeUtil.dateToDayString(calendar.getTime());
 			t2 = DateTimeUtil.dateToTimeString(calendar.getTime());
 			time = t1+"%20"+t2;
 		} catch (Exception e) {
