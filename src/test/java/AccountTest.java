@@ -41,9 +41,10 @@ public class AccountTest extends StandIn {
 				assertEquals("clave1", r.getString("password"));
 			}
 		}
-		for (JSONObject r : writes("subuser/update", "subUserEdit", HASH, 31, "Ana", "Lopez", "5550002", "ana", false, 3)) {
+		for (JSONObject r : writes("subuser/update", "subUserEdit", HASH, 31, "Ana", "López & Hijos", "5550002", "ana", false, 3)) {
 			JSONObject user = r.getJSONObject("user");
 			assertEquals(31, user.getInt("id"));
+			assertEquals("López & Hijos", user.getString("last_name"));
 			assertEquals("5550002", user.getString("phone"));
 			assertEquals(false, user.getBoolean("activated"));
 		}

@@ -300,16 +300,16 @@ public class APIMSP {
 		String insert = "";
 		try {
 			String url ="subuser/update?hash="+token
-			+"&user={"
+			+"&user="+URLEncoder.encode("{"
 			+ "\"id\":"+id+","
 			+"\"activated\":"+activated+","
-			+"\"login\":\""+login+"\","
-			+"\"first_name\":\""+first_name+"\","
-			+"\"last_name\":\""+last_name+"\","
+			+"\"login\":"+JSONObject.quote(login)+","
+			+"\"first_name\":"+JSONObject.quote(first_name)+","
+			+"\"last_name\":"+JSONObject.quote(last_name)+","
 			+"\"legal_type\": \"individual\","
-			+"\"phone\":\""+phone+"\","
+			+"\"phone\":"+JSONObject.quote(phone)+","
 			+"\"security_group_id\":"+security_group_id
-			+"}";
+			+"}", "UTF-8");
 			url = url.replace(" ", "%20");
 			insert = getRequest(url);
 		} catch (Exception e) {

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -315,15 +316,15 @@ public class APIServerMate {
 		String insert = "";
 		try {
 			
-			String url = "subuser/update?hash="+ token + "&user="+"{"+
+			String url = "subuser/update?hash="+ token + "&user="+URLEncoder.encode("{"+
 					"\"id\":" + id + "," +
 					"\"activated\":" + activated + "," +
-					"\"login\":\"" + login + "\","+
-					"\"first_name\":\"" + first_name + "\"," +
-					"\"last_name\":\"" + last_name + "\"," +
+					"\"login\":" + JSONObject.quote(login) + ","+
+					"\"first_name\":" + JSONObject.quote(first_name) + "," +
+					"\"last_name\":" + JSONObject.quote(last_name) + "," +
 					"\"legal_type\": " + "\"individual\"," + 
-					"\"phone\":\"" + phone + "\"," +
-					"\"security_group_id\":" + security_group_id + "}";
+					"\"phone\":" + JSONObject.quote(phone) + "," +
+					"\"security_group_id\":" + security_group_id + "}", "UTF-8");
 					url=url.replace(" ", "%20");
 			insert = getRequest(url);
 		}catch (Exception e) {
