@@ -60,9 +60,9 @@ public class TrackerTest extends StandIn {
 
 	@Test
 	public void commands() throws Exception {
-		for (JSONObject r : writes("panel/tracker/raw_command/send", "sendCommand", HASH, "868000001", "reboot", "raw")) {
+		for (JSONObject r : writes("panel/tracker/raw_command/send", "sendCommand", HASH, "868000001", "RELAY,1#", "raw")) {
 			assertEquals("868000001", r.getString("device_id"));
-			assertEquals("reboot", r.getString("command"));
+			assertEquals("RELAY,1#", r.getString("command"));
 		}
 		JSONObject post = new JSONObject().put("hash", HASH).put("device_id", "868000001").put("command", "reboot");
 		for (JSONObject r : writes("panel/tracker/raw_command/send", "sendCommandPost", post)) {

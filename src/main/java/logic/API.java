@@ -2238,7 +2238,7 @@ public class API {
 		  						String response= "";		
 		  						try {
 		  								String url= "panel/tracker/raw_command/send?hash=" + token + "&device_id=" + device_id
-		  										+ "&command=" + command 
+		  										+ "&command=" + URLEncoder.encode(command, "UTF-8") 
 		  										+ "&type=" + type ;
 		  								url = url.replace(" ", "%20");
 		  								response=getRequest(url);						

@@ -2269,7 +2269,7 @@ public class APIICE {
         String response = "";
 
         try {
-            String url = "panel/tracker/raw_command/send?hash=" + token + "&device_id=" + device_id + "&command=" + command + "&type=" + type;
+            String url = "panel/tracker/raw_command/send?hash=" + token + "&device_id=" + device_id + "&command=" + URLEncoder.encode(command, "UTF-8") + "&type=" + type;
             url = url.replace(" ", "%20");
             response = getRequest(url);
         } catch (Exception e) {

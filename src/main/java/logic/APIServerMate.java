@@ -1708,7 +1708,7 @@ public class APIServerMate {
 	public static String sendCommand(String token, String device_id, String command, String type) {
 		String response = "";
 		try {
-			String url = "panel/tracker/raw_command/send?hash="+token+"&device_id="+device_id+"&command="+command+"&type="+type;
+			String url = "panel/tracker/raw_command/send?hash="+token+"&device_id="+device_id+"&command="+URLEncoder.encode(command, "UTF-8")+"&type="+type;
 			url = url.replace(" ", "%20");
 			response = getRequest(url);
 		}catch (Exception e) {
