@@ -63,8 +63,8 @@ public class AccountTest extends StandIn {
 	@Test
 	public void accountLists() throws Exception {
 		read("cuenta-demo", "getUserInfo", HASH);
-		read("Camion 1,Camion 2", "getTracker", HASH);
-		read("Camion 1,Camion 2", "getVehicleList", HASH);
+		read("Camion 1,Camion 2,Camion 3", "getTracker", HASH);
+		read("Camion 1,Camion 2,Camion 3", "getVehicleList", HASH);
 		read("taller-norte", "getGarage", HASH);
 		read("GPS 7891", "getTrackerList", HASH);
 		read("panel-7891", "panelTrackerList", HASH);
@@ -89,10 +89,11 @@ public class AccountTest extends StandIn {
 		}
 		for (Object r : all("getAllTrackers", HASH)) {
 			List<NavmiVeh> list = (List<NavmiVeh>) r;
-			assertEquals(2, list.size());
+			assertEquals(3, list.size());
 			assertEquals(1, list.get(0).getId());
 			assertEquals("7891", list.get(0).getUnitId());
 			assertEquals("ABC-123", list.get(0).getRegistration());
+			assertEquals("", list.get(2).getRegistration());
 		}
 		for (Object r : all("getTrackers", HASH)) {
 			NavmiTracker t = ((List<NavmiTracker>) r).get(0);

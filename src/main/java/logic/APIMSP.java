@@ -522,8 +522,8 @@ public class APIMSP {
 					try {trackerId = t.getInt("tracker_id");} catch (Exception e) {}
 					aux.setId(t.getInt("id")); 
 					aux.setUnitId(String.valueOf(trackerId));
-					aux.setDescription(t.getString("label"));
-					aux.setRegistration(t.getString("reg_number"));
+					aux.setDescription(t.optString("label"));
+					aux.setRegistration(t.optString("reg_number"));
 					trackers.add(aux);
 				}catch (Exception e) {}
 			}
