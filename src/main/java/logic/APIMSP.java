@@ -204,8 +204,11 @@ public class APIMSP {
 	public static String getAdminToken() {
 		String token = "";
 		try {
-			String url = "panel/account/auth/?login=admin&password=ADMIN_PASSWORD";
-			token = getRequest(url);
+			String url = "panel/account/auth/?login";
+			JSONObject json = new JSONObject();
+			json.put("login", "admin");
+			json.put("password", "ADMIN_PASSWORD");
+			token = postRequest(url, json);
 			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
 				token = obj.getString("hash");
