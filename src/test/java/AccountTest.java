@@ -16,7 +16,7 @@ public class AccountTest extends StandIn {
 	@Test
 	public void signInHashesAreAccepted() throws Exception {
 		for (String call : new String[] {"getToken", "getTokenPost"}) {
-			for (Object hash : all(call, "demo", "secreto")) read("cuenta-demo", "getUserInfo", hash);
+			for (Object hash : all(call, "demo", "secreto#1")) read("cuenta-demo", "getUserInfo", hash);
 		}
 		for (Object hash : all("getAdminToken")) read("cuenta-demo", "getUserInfo", hash);
 	}

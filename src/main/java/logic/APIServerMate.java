@@ -178,7 +178,7 @@ public class APIServerMate {
 	public static String getToken(String user, String password) {
 		String token = "";
 		try {
-			String url = "user/auth?login="+user.trim()+"&password="+password.trim();			
+			String url = "user/auth?login="+URLEncoder.encode(user.trim(), "UTF-8")+"&password="+URLEncoder.encode(password.trim(), "UTF-8");			
 			token = getRequest(url);
 			if (!token.isEmpty() && !token.startsWith("Error")) {
 				JSONObject obj = new JSONObject(token);
