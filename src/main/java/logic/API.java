@@ -1407,8 +1407,8 @@ public class API {
 		    						 			+ "%20%22param%22:%200,"
 		    						 			+ "%20%22alerts%22:%20{%20%22sms_phones%22:%20[%22" + sms_phones + "%22],"
 		    						 			+ "%20%22phones%22:%20[%22" + phones + "%22],"
-		    						 			+ "%20%22emails%22:%20[%22" + email + "%22],"
-		    						 			+ "%20%22push_enabled%22:%20true%20},"
+		    						 			+ "%20%22emails%22:%20[%22" + emails + "%22],"
+		    						 			+ "%20%22push_enabled%22:%20" + push_enable + "%20},"
 		    						 			+ "%20%22schedule%22:%20" + schedule
 		    						 			+ "%20}";
 		    						 	

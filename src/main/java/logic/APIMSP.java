@@ -1153,8 +1153,8 @@ public class APIMSP {
 					"%20%22alerts%22:%20{" + 
 					"%20%22sms_phones%22:%20[%22"+ sms_phones + "%22]" +
 					",%20%22phones%22:%20[%22"+ phones +"%22]"+
-					",%20%22emails%22:%20[%22"+ email +"%22]"+
-					",%20%22push_enabled%22:%20true" +
+					",%20%22emails%22:%20[%22"+ emails +"%22]"+
+					",%20%22push_enabled%22:%20"+ push_enable +
 					"%20},"+
 					"%20%22schedule%22:%20"+ schedule+
 					"%20}";
