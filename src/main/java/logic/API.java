@@ -623,6 +623,7 @@ public class API {
 											}catch (Exception e) {
 												System.out.println("MALAS: "+ i + " UnitId: "+aux.getUnitId()+", Label: "+aux.getDescription()+", Marca: "+aux.getMarca()+", Modelo: "+aux.getModelo()+ ", Placa: "+aux.getRegistration());
 											}											
+											break;
 										}
 										
 									}
