@@ -646,12 +646,12 @@ public class API {
 							JSONObject object = new JSONObject(trackers_info);
 							JSONArray jArray = object.getJSONArray("list");
 							for(int i=0;i<jArray.length();i++) {
-								JSONObject object1 = jArray.getJSONObject(i);
-								if(object1.toString().contains("tags")) {
+								JSONObject vehicle = jArray.getJSONObject(i);
+								if(vehicle.toString().contains("tags")) {
 																		
-										JSONArray object2 = object1.getJSONArray("tags");
+										JSONArray tagArray = vehicle.getJSONArray("tags");
 									
-										if(object2.toString().contains(tag.trim())) {
+										if(tagArray.toString().contains(tag.trim())) {
 											tracker=tag.trim();
 											break;
 										}else tracker="N/A";
@@ -775,10 +775,10 @@ public class API {
 										for (j=0; j<jaTag.length(); j++){
 											
 											//tipo de zona
-											String object3 = objGeo.getString("type");
+											String geoType = objGeo.getString("type");
 											
 											// Si la zona es de tipo circulo
-											 if (object3.toString().contains("circle")) {
+											 if (geoType.toString().contains("circle")) {
 											 //Tag_obtenido igual al tag solicitado
 												if(jaTag.get(j).toString().contains(tag.trim())) {
 													
@@ -808,7 +808,7 @@ public class API {
 													else System.out.println("La Geocerca no esta suscrita a este tag: " + tag);	
 												
 											// Si la zona es de tipo Poligono
-											}else if (object3.toString().contains("polygon")) {
+											}else if (geoType.toString().contains("polygon")) {
 												 //Tag_obtenido igual al tag solicitado
 												if(jaTag.get(j).toString().contains(tag.trim())) {
 													
@@ -817,16 +817,16 @@ public class API {
 													
 													//obtenemos list con puntos de la zona poligonal
 													data=getGeoPolygon_Info(id, token);
-													JSONObject object4= new JSONObject(data);
+													JSONObject polygonData= new JSONObject(data);
 													
-													JSONArray jArray4 = object4.getJSONArray("list");
+													JSONArray polygonPoints = polygonData.getJSONArray("list");
 													
 													//Recorremos puntos de poligono 
-													for(k=0; k<jArray4.length();k++) {
+													for(k=0; k<polygonPoints.length();k++) {
 														
-														JSONObject object7 = jArray4.getJSONObject(k);
-														String lat= String.valueOf(object7.getFloat("lat"));
-														String lng=String.valueOf(object7.getFloat("lng"));
+														JSONObject point = polygonPoints.getJSONObject(k);
+														String lat= String.valueOf(point.getFloat("lat"));
+														String lng=String.valueOf(point.getFloat("lng"));
 														
 														//añadiendo puntos a linea de aristas
 														aristas += lng + " " + lat;
@@ -913,16 +913,16 @@ public class API {
 												
 												//obtenemos list con puntos de la zona poligonal
 												data=getGeoPolygon_Info(id, token);
-												JSONObject object4= new JSONObject(data);
+												JSONObject polygonData= new JSONObject(data);
 												
-												JSONArray jArray4 = object4.getJSONArray("list");
+												JSONArray polygonPoints = polygonData.getJSONArray("list");
 												
 												//Recorremos puntos de poligono 
-												for(k=0; k<jArray4.length();k++) {
+												for(k=0; k<polygonPoints.length();k++) {
 													
-													JSONObject object7 = jArray4.getJSONObject(k);
-													String lat= String.valueOf(object7.getFloat("lat"));
-													String lng=String.valueOf(object7.getFloat("lng"));
+													JSONObject point = polygonPoints.getJSONObject(k);
+													String lat= String.valueOf(point.getFloat("lat"));
+													String lng=String.valueOf(point.getFloat("lng"));
 													
 													//añadiendo puntos a linea de aristas
 													aristas += lng + " " + lat;

@@ -728,13 +728,13 @@ public class APIICE {
                                 String id = String.valueOf(objGeo.getInt("id"));
                                 String data = getGeoPolygon_Info(id,token);
 
-                                JSONArray jArray4;
+                                JSONArray polygonPoints;
                                 JSONObject polygonObj;
                                 JSONObject point;
                                 polygonObj = new JSONObject(data);
-                                jArray4 = polygonObj.getJSONArray("list");
-                                for (int k = 0; k < jArray4.length(); k++) {
-                                    point = jArray4.getJSONObject(k);
+                                polygonPoints = polygonObj.getJSONArray("list");
+                                for (int k = 0; k < polygonPoints.length(); k++) {
+                                    point = polygonPoints.getJSONObject(k);
                                     String lat = String.valueOf(point.getFloat("lat"));
                                     String lng = String.valueOf(point.getFloat("lng"));
                                     aristas += lng + " " + lat;
@@ -812,13 +812,13 @@ public class APIICE {
                     String id = String.valueOf(objGeo.getInt("id"));
                     String data = getGeoPolygon_Info(id,token);
 
-                    JSONArray jArray4;
+                    JSONArray polygonPoints;
                     JSONObject polygonObj;
                     JSONObject point;
                     polygonObj = new JSONObject(data);
-                    jArray4 = polygonObj.getJSONArray("list");
-                    for (int k = 0; k < jArray4.length(); k++) {
-                        point = jArray4.getJSONObject(k);
+                    polygonPoints = polygonObj.getJSONArray("list");
+                    for (int k = 0; k < polygonPoints.length(); k++) {
+                        point = polygonPoints.getJSONObject(k);
                         String lat = String.valueOf(point.getFloat("lat"));
                         String lng = String.valueOf(point.getFloat("lng"));
                         aristas += lng + " " + lat;

@@ -488,10 +488,10 @@ public class APIMSP {
 			JSONArray jArray = object.getJSONArray("list");
 
 			for(int i=0; i < jArray.length(); i++){
-				JSONObject object1 = jArray.getJSONObject(i);
-				if (object1.toString().contains("tags")) {
-					JSONArray object2 = object1.getJSONArray("tags");
-					if(object2.toString().contains(tag.trim())) {
+				JSONObject vehicle = jArray.getJSONObject(i);
+				if (vehicle.toString().contains("tags")) {
+					JSONArray tagArray = vehicle.getJSONArray("tags");
+					if(tagArray.toString().contains(tag.trim())) {
 						tracker = tag.trim();
 						break;
 					} else {
@@ -583,9 +583,9 @@ public class APIMSP {
 					JSONArray jaTag = objGeo.getJSONArray("tags");
 					
 					for (int j=0; j < jaTag.length(); j++){						
-						String object3 = objGeo.getString("type");
+						String geoType = objGeo.getString("type");
 						
-						if (object3.toString().contains("circle")) {
+						if (geoType.toString().contains("circle")) {
 							if(jaTag.get(j).toString().contains(tag.trim())) {
 								aux = new NavmiGeo();
 								aux.setId(String.valueOf(objGeo.getInt("id")));
@@ -608,19 +608,19 @@ public class APIMSP {
 								System.out.println("La Geocerca no esta suscrita a este tag: " + tag);
 							}
 						}
-						else if (object3.toString().contains("polygon")) {
+						else if (geoType.toString().contains("polygon")) {
 							if(jaTag.get(j).toString().contains(tag.trim())) {
 								String id = String.valueOf(objGeo.getInt("id"));
 								String data = getGeoPolygon_Info(id, token);
-								JSONObject object4 = new JSONObject(data);
-								JSONArray jArray4 = object4.getJSONArray("list");
+								JSONObject polygonData = new JSONObject(data);
+								JSONArray polygonPoints = polygonData.getJSONArray("list");
 								String lat;
 								String lng;
 
-								for(int k=0; k < jArray4.length(); k++){
-									JSONObject object7 = jArray4.getJSONObject(k);
-									lat = String.valueOf(object7.getFloat("lat"));
-									lng = String.valueOf(object7.getFloat("lng"));
+								for(int k=0; k < polygonPoints.length(); k++){
+									JSONObject point = polygonPoints.getJSONObject(k);
+									lat = String.valueOf(point.getFloat("lat"));
+									lng = String.valueOf(point.getFloat("lng"));
 									aristas += lng + " " + lat;
 									aristas += ",";
 								}
@@ -679,15 +679,15 @@ public class APIMSP {
 				} else if(type.toString().contains("polygon")) {
 					String id = String.valueOf(objGeo.getInt("id"));
 					String data =getGeoPolygon_Info(id, token);
-					JSONObject object4 = new JSONObject(data);
-					JSONArray jArray4 = object4.getJSONArray("list"); 
+					JSONObject polygonData = new JSONObject(data);
+					JSONArray polygonPoints = polygonData.getJSONArray("list"); 
 					String lat;
 					String lng;
 
-					for(int k=0; k < jArray4.length(); k++){
-						JSONObject object7 = jArray4.getJSONObject(k);
-						lat = String.valueOf(object7.getFloat("lat"));
-						lng = String.valueOf(object7.getFloat("lng"));
+					for(int k=0; k < polygonPoints.length(); k++){
+						JSONObject point = polygonPoints.getJSONObject(k);
+						lat = String.valueOf(point.getFloat("lat"));
+						lng = String.valueOf(point.getFloat("lng"));
 						aristas += lng + " " + lat;
 						aristas += ",";
 					}
