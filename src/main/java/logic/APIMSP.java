@@ -38,7 +38,7 @@ public class APIMSP {
             con.setRequestMethod("GET");
 
             int responseCode = con.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
             	try {
             		resultado = "Error: " + responseCode + " mensaje: " + con.getResponseMessage();
             	}catch (Exception e) {
@@ -78,7 +78,7 @@ public class APIMSP {
             }
             
             int responseCode = con.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
             	try {
             		resultado = "Error: " + responseCode + " mensaje: " + con.getResponseMessage();
             	}catch (Exception e) {
