@@ -576,7 +576,7 @@ public class APIServerMate {
 								aux = new NavmiGeo();
 								aux.setId(String.valueOf(objGeo.getInt("id")));
 								aux.setDescription(objGeo.getString("label"));
-								aux.setGeometry(new JSONObject("{"+"\"Geometry\":"+"\"POINT"+" "+"("+objGeo.getJSONObject("center").getFloat("lng")+" "+objGeo.getJSONObject("center").getFloat("lat")+")"+"\""+"}"));
+								aux.setGeometry(new JSONObject("{\"Geometry\":\"POINT ("+objGeo.getJSONObject("center").getFloat("lng")+" "+objGeo.getJSONObject("center").getFloat("lat")+")\"}"));
 								aux.setBufferValue(objGeo.getInt("radius"));
 								aux.setPlaceType(1);
 								aux.setSpeed("null");
@@ -610,7 +610,7 @@ public class APIServerMate {
 								aux = new NavmiGeo();
 								aux.setId(String.valueOf(objGeo.getInt("id")));
 								aux.setDescription(objGeo.getString("label"));
-								aux.setGeometry(new JSONObject("{"+"\"Geometry\":"+"\"POLYGON"+" "+"("+aristas+")"+"\""+"}"));
+								aux.setGeometry(new JSONObject("{\"Geometry\":\"POLYGON ("+aristas+")\"}"));
 								aux.setBufferValue(0.0);
 								aux.setPlaceType(1);
 								aux.setSpeed("null");
